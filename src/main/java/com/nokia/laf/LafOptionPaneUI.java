@@ -50,7 +50,7 @@ public class LafOptionPaneUI extends BasicOptionPaneUI
             char[] buffer = chars; 
             int pos = 0; 
             int end = len;
-            boolean hasNext = len > 1;
+            boolean hasNext = len != 1;
             while (true) {
                 if (!hasNext) {
                     int idx = pos;

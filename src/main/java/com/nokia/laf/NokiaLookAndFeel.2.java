@@ -280,8 +280,8 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				char[] chars = encoded[n].toCharArray();
 				int length = chars.length;
 				int index = 0;
-				// strings of at most one character are decoded once before the length is checked
-				boolean check = length > 1;
+				// a one-character string is decoded once before the length is checked
+				boolean check = length != 1;
 				while (true) {
 					if (check && index >= length) break;
 					int key;
@@ -342,8 +342,8 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 			char[] chars = "".toCharArray();
 			int length = chars.length;
 			int index = 0;
-			// strings of at most one character are decoded once before the length is checked
-			boolean check = length > 1;
+			// a one-character string is decoded once before the length is checked
+			boolean check = length != 1;
 			while (true) {
 				if (check && index >= length) break;
 				int key;

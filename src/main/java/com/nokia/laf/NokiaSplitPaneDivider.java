@@ -243,7 +243,7 @@ public class NokiaSplitPaneDivider extends BasicSplitPaneDivider {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

@@ -207,13 +207,13 @@ public class NokiaTitlePane extends BasicInternalFrameTitlePane {
 			g.translate(-x, -y);
 		}
 		private static final String[] borderStrings;
-		// XOR-decodes the encoded strings; the first character is decoded before the length is checked
+		// XOR-decodes the encoded strings
 		static {
 			String[] strings = { "", "" };
 			for (int n = 0; n < strings.length; n++) {
 				char[] chars = strings[n].toCharArray();
 				int i = 0;
-				do {
+				while (i < chars.length) {
 					int target;
 					switch (i % 5) {
 					case 0:
@@ -234,7 +234,7 @@ public class NokiaTitlePane extends BasicInternalFrameTitlePane {
 					}
 					chars[i] = (char) (chars[i] ^ target);
 					i++;
-				} while (i < chars.length);
+				}
 				strings[n] = new String(chars).intern();
 			}
 			borderStrings = strings;
@@ -360,13 +360,13 @@ public class NokiaTitlePane extends BasicInternalFrameTitlePane {
 		iconButton.setBorder(emptyBorder);
 	}
 	private static final String[] titleStrings;
-	// XOR-decodes the encoded strings; the first character is decoded before the length is checked
+	// XOR-decodes the encoded strings
 	static {
 		String[] strings = { "", "", "", "", "", "", "", "", "", "", "", "" };
 		for (int n = 0; n < strings.length; n++) {
 			char[] chars = strings[n].toCharArray();
 			int i = 0;
-			do {
+			while (i < chars.length) {
 				int target;
 				switch (i % 5) {
 				case 0:
@@ -387,7 +387,7 @@ public class NokiaTitlePane extends BasicInternalFrameTitlePane {
 				}
 				chars[i] = (char) (chars[i] ^ target);
 				i++;
-			} while (i < chars.length);
+			}
 			strings[n] = new String(chars).intern();
 		}
 		titleStrings = strings;

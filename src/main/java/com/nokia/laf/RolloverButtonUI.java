@@ -73,7 +73,7 @@ public class RolloverButtonUI extends MetalButtonUI {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -94,7 +94,7 @@ public class RolloverButtonUI extends MetalButtonUI {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -519,7 +519,7 @@ public class RolloverButtonUI extends MetalButtonUI {
         private static String decode(String value) {
             char[] chars = value.toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 5) {
                     case 0:
@@ -540,7 +540,7 @@ public class RolloverButtonUI extends MetalButtonUI {
                 }
                 chars[index] = (char) (chars[index] ^ mask);
                 index++;
-            } while (index < chars.length);
+            }
             return new String(chars).intern();
         }
 
@@ -640,7 +640,7 @@ public class RolloverButtonUI extends MetalButtonUI {
         private static String decode(String value) {
             char[] chars = value.toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 5) {
                     case 0:
@@ -661,7 +661,7 @@ public class RolloverButtonUI extends MetalButtonUI {
                 }
                 chars[index] = (char) (chars[index] ^ mask);
                 index++;
-            } while (index < chars.length);
+            }
             return new String(chars).intern();
         }
 

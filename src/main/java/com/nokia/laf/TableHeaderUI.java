@@ -92,7 +92,7 @@ public class TableHeaderUI
             int length = chars.length;
             int position = 0;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -1822,7 +1822,7 @@ public class TableHeaderUI
                 int length = chars.length;
                 int position = 0;
                 int phase;
-                if (length <= 1) {
+                if (length == 1) {
                     phase = 0;
                 } else {
                     phase = 1;
@@ -1985,7 +1985,7 @@ public class TableHeaderUI
                 int length = chars.length;
                 int position = 0;
                 int phase;
-                if (length <= 1) {
+                if (length == 1) {
                     phase = 0;
                 } else {
                     phase = 1;

@@ -35,7 +35,7 @@ public class TextAreaUI extends BasicTextAreaUI {
         int limit = length;
         char[] buffer = chars;
         int phase;
-        if (length <= 1) {
+        if (length == 1) {
             phase = 0;
         } else {
             phase = 1;

@@ -31,7 +31,7 @@ public class ThemedTextAreaUI extends TextAreaUI {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

@@ -39,7 +39,7 @@ public class InfoBanner extends SlidingPanel {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 5) {
                 case 0:
@@ -60,7 +60,7 @@ public class InfoBanner extends SlidingPanel {
                 }
                 chars[pos] = (char) (chars[pos] ^ mask);
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
         STRINGS = strings;

@@ -44,7 +44,7 @@ public class TableSummaryPanel extends ComponentBase implements PropertyChangeLi
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 5) {
                 case 0:
@@ -65,7 +65,7 @@ public class TableSummaryPanel extends ComponentBase implements PropertyChangeLi
                 }
                 chars[pos] = (char) (chars[pos] ^ mask);
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
         STRINGS = strings;

@@ -32,7 +32,7 @@ public class TitledHeaderPanel extends ComponentBase {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 5) {
                 case 0:
@@ -53,7 +53,7 @@ public class TitledHeaderPanel extends ComponentBase {
                 }
                 chars[pos] = (char) (chars[pos] ^ mask);
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
         STRINGS = strings;

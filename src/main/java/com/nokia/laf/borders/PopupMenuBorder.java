@@ -119,7 +119,7 @@ public class PopupMenuBorder extends InsetsBorder {
     private static String decode(String s) {
         char chars[] = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -140,7 +140,7 @@ public class PopupMenuBorder extends InsetsBorder {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -147,7 +147,7 @@ public class RootPaneBorder2 extends InsetsBorder {
     private static String decode(String s) {
         char chars[] = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -168,7 +168,7 @@ public class RootPaneBorder2 extends InsetsBorder {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

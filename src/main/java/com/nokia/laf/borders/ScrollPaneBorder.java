@@ -172,7 +172,7 @@ public class ScrollPaneBorder extends InsetsBorder {
     private static String decode(String s) {
         char chars[] = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -193,7 +193,7 @@ public class ScrollPaneBorder extends InsetsBorder {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -87,8 +87,8 @@ public class TitlePane extends JComponent {
 		for (int slot = 0; slot < encoded.length; slot++) {
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
-			// XOR with a repeating five-value key; the first character is always touched
-			do {
+			// XOR with a repeating five-value key
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -109,7 +109,7 @@ public class TitlePane extends JComponent {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[slot] = new String(chars).intern();
 		}
 		strings = decoded;
@@ -821,7 +821,7 @@ public class TitlePane extends JComponent {
 			for (int slot = 0; slot < encoded.length; slot++) {
 				char[] chars = encoded[slot].toCharArray();
 				int index = 0;
-				do {
+				while (index < chars.length) {
 					int key;
 					switch (index % 5) {
 					case 0:
@@ -842,7 +842,7 @@ public class TitlePane extends JComponent {
 					}
 					chars[index] = (char) (chars[index] ^ key);
 					index++;
-				} while (index < chars.length);
+				}
 				decoded[slot] = new String(chars).intern();
 			}
 			propertyNames = decoded;
@@ -891,7 +891,7 @@ public class TitlePane extends JComponent {
 		static {
 			char[] chars = "".toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -912,7 +912,7 @@ public class TitlePane extends JComponent {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			nameKey = new String(chars).intern();
 		}
 
@@ -931,7 +931,7 @@ public class TitlePane extends JComponent {
 		static {
 			char[] chars = "".toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -952,7 +952,7 @@ public class TitlePane extends JComponent {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			nameKey = new String(chars).intern();
 		}
 
@@ -971,7 +971,7 @@ public class TitlePane extends JComponent {
 		static {
 			char[] chars = "".toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -992,7 +992,7 @@ public class TitlePane extends JComponent {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			nameKey = new String(chars).intern();
 		}
 
@@ -1011,7 +1011,7 @@ public class TitlePane extends JComponent {
 		static {
 			char[] chars = "".toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -1032,7 +1032,7 @@ public class TitlePane extends JComponent {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			nameKey = new String(chars).intern();
 		}
 
@@ -1162,7 +1162,7 @@ public class TitlePane extends JComponent {
 		static {
 			char[] chars = "".toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -1183,7 +1183,7 @@ public class TitlePane extends JComponent {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			nameKey = new String(chars).intern();
 		}
 

@@ -40,8 +40,7 @@ public class CheckBoxTreeCellRenderer extends JPanel implements TreeCellRenderer
     for (int index = 0; index < literals.length; index++) {
       char[] chars = literals[index].toCharArray();
       int pos = 0;
-      // The first character is decoded before the length is checked
-      do {
+      while (pos < chars.length) {
         int key;
         switch (pos % 5) {
           case 0:
@@ -62,7 +61,7 @@ public class CheckBoxTreeCellRenderer extends JPanel implements TreeCellRenderer
         }
         chars[pos] = (char)(chars[pos] ^ key);
         pos++;
-      } while (pos < chars.length);
+      }
       decoded[index] = new String(chars).intern();
     }
     encodedStrings = decoded;

@@ -862,7 +862,7 @@ public class DatePickerPopup extends BasicComboPopup implements PopupMenuListene
 	{
 		final char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			final int mask;
 			switch (index % 5)
@@ -885,7 +885,7 @@ public class DatePickerPopup extends BasicComboPopup implements PopupMenuListene
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -545,7 +545,7 @@ public class FolderBrowserTree
 				char ac[] = ach;
 				int i1;
 				int j1;
-				if (k <= 1)
+				if (k == 1)
 					i1 = 0;
 				else
 					i1 = 1;
@@ -796,7 +796,7 @@ public class FolderBrowserTree
 			char ac[] = ach;
 			int i1;
 			int j1;
-			if (k <= 1)
+			if (k == 1)
 				i1 = 0;
 			else
 				i1 = 1;

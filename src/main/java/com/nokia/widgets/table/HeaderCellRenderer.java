@@ -642,10 +642,10 @@ public class HeaderCellRenderer extends JToggleButton implements TableCellRender
         for (int n = 0; n < masked.length; n++) {
             final char[] chars = masked[n].toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 chars[index] = (char)(chars[index] ^ key[index % key.length]);
                 index++;
-            } while (index < chars.length);
+            }
             result[n] = new String(chars).intern();
         }
         return result;

@@ -280,7 +280,7 @@ public class DecimalDocument extends BaseDocument {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int pos = 0;
-            do {
+            while (pos < length) {
                 int key;
                 switch (pos % 5) {
                 case 0:
@@ -301,7 +301,7 @@ public class DecimalDocument extends BaseDocument {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < length);
+            }
             String value = new String(chars).intern();
             switch (stage) {
             case 0:

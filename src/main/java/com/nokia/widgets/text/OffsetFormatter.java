@@ -100,10 +100,10 @@ public final class OffsetFormatter {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ keyAt(index));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

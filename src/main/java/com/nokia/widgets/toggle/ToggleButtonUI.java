@@ -94,7 +94,7 @@ public class ToggleButtonUI extends MetalButtonUI
     private static String decode(final String scrambled) {
         final char[] chars = scrambled.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             final int key;
             switch (index % 5) {
             case 0:
@@ -115,7 +115,7 @@ public class ToggleButtonUI extends MetalButtonUI
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -344,7 +344,7 @@ public class ToggleButtonUI extends MetalButtonUI
         static {
             final char[] chars = "".toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 final int key;
                 switch (index % 5) {
                 case 0:
@@ -365,7 +365,7 @@ public class ToggleButtonUI extends MetalButtonUI
                 }
                 chars[index] = (char) (chars[index] ^ key);
                 index++;
-            } while (index < chars.length);
+            }
             propertyKey = new String(chars).intern();
         }
         

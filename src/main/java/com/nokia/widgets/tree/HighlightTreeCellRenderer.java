@@ -54,7 +54,7 @@ public class HighlightTreeCellRenderer extends DefaultTreeCellRenderer {
         int lookupKeysState = -1;
         // Decodes the lookup keys one character at a time
         while (true) {
-            if (!lookupKeysRequiresBody) {
+            if (!lookupKeysRequiresBody && lookupKeysIt < lookupKeysLast) {
                 lookupKeysChars[lookupKeysIt] ^= (lookupKeysIt % 5) == 0 ? 104 :
                     (lookupKeysIt % 5) == 1 ? 77 :
                         (lookupKeysIt % 5) == 2 ? 8 :

@@ -150,7 +150,7 @@ public class TreeTableCellRenderer extends BaseTree implements TableCellRenderer
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -171,7 +171,7 @@ public class TreeTableCellRenderer extends BaseTree implements TableCellRenderer
                 }
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         strings = decoded;

@@ -57,7 +57,7 @@ public class TreeTableSearch extends SearchNavigationBar implements SearchListen
         int lookupKeysState = -1;
         // Decodes the lookup keys one character at a time
         while (true) {
-            if (!lookupKeysRequiresBody) {
+            if (!lookupKeysRequiresBody && lookupKeysIt < lookupKeysLast) {
                 lookupKeysChars[lookupKeysIt] ^= (lookupKeysIt % 5) == 0 ? '<' :
                     (lookupKeysIt % 5) == 1 ? 'l' :
                         (lookupKeysIt % 5) == 2 ? ':' :

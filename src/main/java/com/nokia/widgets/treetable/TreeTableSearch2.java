@@ -270,7 +270,7 @@ public class TreeTableSearch2 extends TreeSearchField implements ModelChangeList
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int i = 0;
-			do {
+			while (i < chars.length) {
 				int key;
 				switch (i % 5) {
 					case 0:
@@ -291,7 +291,7 @@ public class TreeTableSearch2 extends TreeSearchField implements ModelChangeList
 				}
 				chars[i] = (char) (chars[i] ^ key);
 				i++;
-			} while (i < chars.length);
+			}
 			decoded[n] = new String(chars).intern();
 		}
 		strings = decoded;

@@ -34,7 +34,7 @@ public class ComboBoxBinding extends StatusBinding implements ItemListener, Docu
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -55,7 +55,7 @@ public class ComboBoxBinding extends StatusBinding implements ItemListener, Docu
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
