@@ -514,7 +514,7 @@ public class Borders{
         }        
     }    
     
-    private static class FocusBorder extends InsetsBorder{
+    public static class FocusBorder extends InsetsBorder{
         
         private static final String focusColorKey;  
         static {
@@ -643,7 +643,7 @@ public class Borders{
                 insets.right=0;
                 insets.bottom=0;
                 insets.top=0;
-                return viewportInsets;
+                return insets;
             }
 
             JTable table = (JTable)c;
@@ -688,7 +688,7 @@ public class Borders{
             g.drawLine(0,0,0,height-1);
             g.drawLine(width-1,0,width-1,height-1);
             
-            Insets insets = getBorderInsets(c,viewportInsets);
+            Insets insets = getBorderInsets(c);
             
             if(insets.top>0) g.drawLine(0,0,width-1,0);
             
@@ -1099,11 +1099,11 @@ public class Borders{
           
           
           if(Borders.getWindowShadow().getBottomImage()!=null){
-              graphics.drawImage(Borders.getWindowShadow().getBottomImage(), x,y+height-cornerSize,c);
+              graphics.drawImage(Borders.getWindowShadow().getBottomImage(), 0,height-cornerSize,c);
           }
           
           if(Borders.getWindowShadow().getRightImage()!=null){
-              graphics.drawImage(Borders.getWindowShadow().getRightImage(), x+width-cornerSize,y,c);
+              graphics.drawImage(Borders.getWindowShadow().getRightImage(), width-cornerSize,0,c);
           }
           
           
@@ -1111,7 +1111,7 @@ public class Borders{
           
           graphics.setColor(fadeColor(maxAlpha)); 
           int i=cornerSize;
-          if(dive_style==false&&i<0) return;
+          if(dive_style==false&&i<0){ graphics.translate(-x,-y); return; }
           do{
               if(i<4){
                   counter++;
@@ -1125,6 +1125,7 @@ public class Borders{
               graphics.drawLine(width-i,(cornerSize-1)+counter,width-i,height-i-1);
               i--;
           }while(i>=0);
+          graphics.translate(-x,-y);
         }
         
         private Color fadeColor(int alpha){
@@ -1162,7 +1163,7 @@ public class Borders{
     }    
     
     
-    private static class TabBorder extends AbstractBorder{
+    public static class TabBorder extends AbstractBorder{
         public TabBorder(){
         }
 
@@ -1409,7 +1410,7 @@ public class Borders{
         
     }
 
-    private static class ProgressBarBorder extends AbstractBorder implements UIResource{
+    public static class ProgressBarBorder extends AbstractBorder implements UIResource{
 
         private static final String[] lookupKeys;
         static {
@@ -1457,7 +1458,7 @@ public class Borders{
         
     } 
 
-    private static class BackgroundBorder extends InsetsBorder{
+    public static class BackgroundBorder extends InsetsBorder{
         public BackgroundBorder(){
             super(new Insets(2,2,2,2));
         }

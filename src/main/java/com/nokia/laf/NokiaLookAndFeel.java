@@ -2,82 +2,140 @@ package com.nokia.laf;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.KeyEventPostProcessor;
+import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.image.FilteredImageSource;
+import java.awt.image.ImageProducer;
 import java.awt.image.RGBImageFilter;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutFocusTraversalPolicy;
+import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
 import javax.swing.UIDefaults;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
+import javax.swing.event.SwingPropertyChangeSupport;
 import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.DimensionUIResource;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.IconUIResource;
 import javax.swing.plaf.InsetsUIResource;
+import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicBorders;
+import javax.swing.plaf.metal.DefaultMetalTheme;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
+import com.nokia.laf.Borders.FocusBorder;
+import com.nokia.laf.Borders.ProgressBarBorder;
+import com.nokia.laf.Borders.TabBorder;
 import com.nokia.laf.borders.ButtonBorder;
-import com.nokia.laf.FocusBorder;
 import com.nokia.laf.borders.MenuItemBorder;
 import com.nokia.laf.borders.PanelBorder;
-import com.nokia.laf.ProgressBarBorder;
 import com.nokia.laf.borders.ScrollPaneBorder;
 import com.nokia.laf.borders.ShadowBorder;
 import com.nokia.laf.borders.SpinnerBorder;
-import com.nokia.laf.TabBorder;
 import com.nokia.laf.borders.TextFieldBorder;
 import com.nokia.laf.borders.ToggleButtonBorder;
 import com.nokia.laf.borders.ToolTipBorder;
 import com.nokia.laf.painters.GradientPainter;
 import com.nokia.laf.painters.LinePainter;
 import com.nokia.laf.scrollbar.ScrollBarPainter;
-import com.nokia.laf.table.HeaderRenderer;
 import com.nokia.laf.util.LafSettings;
 import com.nokia.widgets.CssRegistry;
+import com.nokia.widgets.icons.ArrowIcon;
 import com.nokia.widgets.icons.FixedSizeIcon;
 import com.nokia.widgets.icons.IconFactory;
 import com.nokia.widgets.icons.PlaceholderIcon;
 import com.nokia.widgets.icons.ScalableIcon;
+import com.nokia.widgets.table.HeaderCellRenderer;
+import com.nokia.widgets.text.ValidationAware;
+import com.nokia.widgets.util.ComponentUtil;
+import com.nokia.widgets.util.Highlights;
+import com.nokia.widgets.util.IconTransforms;
 import com.nokia.widgets.util.MathUtil;
+import com.nokia.widgets.util.MessageResources;
 import com.nokia.widgets.util.Resources;
 
 /**
  * Look and feel layered on Metal. initComponentDefaults lets Metal fill the table first, then
  * overwrites or removes entries by key. Most keys and many color literals are read from strings by
  * index.
+ * <p>
+ * This class contains a customized implementation of the Metal look and feel. It handles
+ * loading of application defaults, provides a set of colors and provides utility methods to change Swing
+ * defaults such as Fonts.
  */
 public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostProcessor, PropertyChangeListener
 {
-	public static final String NAME;
-	private static boolean enabled;
-	private static int mode;
-	private static PropertyChangeListener listener;
-	private static JFrame frame;
 	/**
-	 * Read only at the start of initComponentDefaults, to decide whether LafSettings.inverted is
-	 * flipped after the defaults are installed.
+	 * The name of this look and feel
+	 */
+	public static final String NAME;
+	private static boolean debugEnabled;
+	private static int currentValue;
+	private static PropertyChangeListener defaultsListener;
+	private static SwingPropertyChangeSupport propertyChangeSupport;
+	private static RenderingHints desktopHints = new RenderingHints(null);
+	private static JFrame mainFrame;
+	/**
+	 * Read at the start of initComponentDefaults, to decide whether LafSettings.inverted is
+	 * flipped after the defaults are installed. When set, the loops below run their first pass
+	 * before checking their condition, and handling goes on after a handler that would
+	 * otherwise return.
 	 */
 	public static boolean flag;
 	/**
-	 * The highest index read in this file is 1394, so this array must hold at least 1395 entries.
+	 * The highest index read in this class is 1409, so this array must hold at least 1410 entries.
 	 * A smaller array makes initComponentDefaults fail with ArrayIndexOutOfBoundsException before
 	 * any default is installed.
 	 */
 	private static final String[] strings;
+
+	static
+	{
+		// The strings are withheld: every entry is blank, and so is NAME.
+		strings = new String[1410];
+		Arrays.fill(strings, "");
+		NAME = "";
+	}
 
 	/**
 	 * Turns each pixel gray and maps its luminance into the range given to the constructor.
@@ -278,7 +336,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 			@Override
 			public Object createValue(final UIDefaults table)
 			{
-				return new HeaderRenderer();
+				return new HeaderCellRenderer();
 			}
 		};
 
@@ -385,7 +443,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[1231], lightSelectionGradient,
 				strings[517], Borders.getButtonBorder(),
 				strings[663], 0,
-				strings[1102], Borders.getToggleButtonBorder(),
+				strings[1102], Borders.getToggleBorder(),
 				strings[976], getFocusColor(),
 				strings[905], getFocusColor(),
 				strings[1296], new Color[] { Color.decode(strings[338]), Color.decode(strings[835]) },
@@ -412,7 +470,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[962], new ColorUIResource(LafSettings.parseColor(strings[404])),
 				strings[378], new ColorUIResource(LafSettings.parseColor(strings[1150])),
 				strings[470], 7,
-				strings[756], Borders.getComboBoxBorder(),
+				strings[756], Borders.getThemeFocusBorder(),
 				strings[563], new InsetsUIResource(6, 9, 6, 10),
 				strings[1105], new InsetsUIResource(2, 5, 1, 6),
 				strings[515], new ColorUIResource(LafSettings.parseColor(strings[349])),
@@ -545,7 +603,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[1322], createAlphaGradient(10, 16, 4),
 				strings[291], new Color[] { LafSettings.parseColor(strings[863]), LafSettings.parseColor(strings[596]) },
 				strings[627], overStyle,
-				strings[333], Borders.getCellBorder(),
+				strings[333], Borders.getTableCellBorder(),
 				strings[1081], shadowAlphas,
 				strings[252], reversedGradient,
 				strings[234], reversedGradientTail,
@@ -588,7 +646,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[868], ColorPalette.defaultFont,
 				strings[1248], ColorPalette.defaultFont,
 				strings[176], internalFrameBase,
-				strings[871], Borders.getTitlePaneBorder(),
+				strings[871], Borders.getInternalFrameBorder(),
 				strings[796], new InsetsUIResource(4, 3, 3, 3),
 				strings[999], -1,
 				strings[652], 0,
@@ -600,13 +658,13 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[846], ColorPalette.brandColor(),
 				strings[793], getWhite(),
 				strings[698], getWhite(),
-				strings[430], Borders.getPopupBorder(),
+				strings[430], Borders.getMenuBarBorder(),
 				strings[1047], ColorPalette.controlColor(),
 				strings[704], ColorPalette.hoverColor,
 				strings[508], LafSettings.parseColor(strings[1239]),
 				strings[970], getWhite(),
 				strings[169], new ColorUIResource(drawerBorderTrackColors[0]),
-				strings[927], Borders.getDividerBorder(),
+				strings[927], Borders.getEmptyBorder(),
 				strings[1159], new DimensionUIResource(19, 6),
 				strings[1060], Boolean.TRUE,
 				strings[206], new ColorUIResource(245, 240, 171),
@@ -673,7 +731,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[1192], contrastColor,
 				strings[772], new CompoundBorder(new ButtonBorder(), new BasicBorders.MarginBorder()),
 				strings[576], new CompoundBorder(new ShadowBorder(8, 8, 8, 8), null),
-				strings[1330], Borders.getScrollPaneBorder(),
+				strings[1330], Borders.getBackgroundBorder(),
 				strings[190], new Insets(0, 1, 0, 4),
 				strings[302], specialGradient9,
 				strings[746], specialGradient12,
@@ -776,7 +834,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[303], new Color(255, 255, 255, 190),
 				strings[936], 30,
 				strings[954], 8010,
-				strings[1061], Borders.getDialogBorder(),
+				strings[1061], Borders.getBlackBorder(),
 				strings[1326], BorderFactory.createEmptyBorder(),
 				strings[489], new Color[] { ColorPalette.themeColor().darker(),
 						MathUtil.isDarkMode() ? ColorPalette.themeColor().brighter() : Color.decode(strings[492]) },
@@ -863,7 +921,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[479], new ColorUIResource(233, 233, 233),
 				strings[449], toolBarGradient,
 				strings[1055], toolBarHighlightGradient,
-				strings[1053], Borders.getTreeBorder(),
+				strings[1053], Borders.getCompoundEmptyBorder(),
 				strings[1068], new UIDefaults.LazyInputMap(new Object[] { strings[467], strings[1162], strings[257],
 						strings[1117], strings[710], strings[309], strings[195], strings[1147], strings[1285],
 						strings[600], strings[568], strings[566], strings[1054], strings[201], strings[570],
@@ -921,7 +979,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[1181], Color.decode(strings[645]),
 				strings[434], new ColorUIResource(Color.decode(strings[325])),
 				strings[893], new ColorUIResource(Color.decode(strings[238])),
-				strings[894], Borders.getTableHeaderBorder(),
+				strings[894], Borders.getSeparatorResourceBorder(),
 				strings[555], ColorPalette.defaultFont,
 				strings[1238], ColorPalette.borderColor,
 				strings[1205], new Color[] { LafSettings.parseColor(strings[821]), LafSettings.parseColor(strings[416]) },
@@ -935,7 +993,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[205], ColorPalette.selectionColor,
 				strings[1016], ColorPalette.backgroundColor,
 				strings[1357], new SpinnerBorder(),
-				strings[484], Borders.getTabBorder(),
+				strings[484], Borders.getTabButtonBorder(),
 				strings[1145], new LinePainter.Horizontal(themeColors),
 				strings[625], getFocusColor(),
 				strings[692], ColorPalette.borderColor,
@@ -1000,7 +1058,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[799], new BorderUIResource(BorderFactory.createEmptyBorder(1, 6, 0, 4)),
 				strings[880], LafSettings.parseColor(strings[1010]),
 				strings[1282], LafSettings.parseColor(strings[394]),
-				strings[1273], Borders.getTextBorder(),
+				strings[1273], Borders.getThinBorder(),
 				strings[198], new TabBorder(),
 				strings[1243], new TabBorder(),
 				strings[357], oldStyleIconStyle,
@@ -1041,7 +1099,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[1142], 160,
 				strings[426], trackGradient,
 				strings[184], headerGradient,
-				strings[944], Borders.getListBorder(),
+				strings[944], Borders.getCompoundEmptyBorder(),
 				strings[215], ColorPalette.highlightColor,
 				strings[888], Boolean.FALSE,
 				strings[780], Boolean.FALSE,
@@ -1135,4 +1193,737 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 			LafSettings.inverted = !LafSettings.inverted;
 		}
 	}
+
+	/**
+	 * Paints the background color of this look and feel over the clip of the given Graphics.
+	 *
+	 * @param g The Graphics to paint into
+	 */
+	public static void paintBackground(Graphics g)
+	{
+		Rectangle clip = g.getClipBounds();
+		if (clip == null)
+		{
+			return;
+		}
+		g.setColor(ColorPalette.backgroundColor);
+		g.fillRect(clip.x, clip.y, clip.width, clip.height);
+	}
+
+	private void applyDarkDefaults(UIDefaults table) {
+		Object[] dallo = new Object[] { strings[154], new Color(255, 0xA4, 0x27), strings[130], new Color(0xF2, 0x91, 0x30),
+				strings[157], new Color[] { LafSettings.parseColor(strings[160]), LafSettings.parseColor(strings[164]) },
+	    strings[126],
+				new Color[] { new Color(110, 110, 110), Highlights.highlightColor() }, strings[142], 17, strings[125], 8, strings[146],
+			 	strings[163], 
+				strings[151],
+				new Color[] { new Color((int) 244, (int) 117, (int) 0, (int) 15), new Color((int) 244, (int) 117, (int) 0, (int) 40),
+					new Color((int) 244, (int) 117, (int) 0, (int) 80) }, strings[141],
+				LafSettings.parseColor(strings[140]),
+				strings[158], LafSettings.parseColor(strings[143]),
+				strings[133], ColorPalette.barColor, strings[161],
+				getBlack(), strings[165],
+				new Color[] { LafSettings.parseColor(strings[136]), LafSettings.parseColor(strings[134]) },
+				strings[129], new ColorUIResource(LafSettings.parseColor(strings[155])),
+				strings[139], LafSettings.withAlpha(LafSettings.parseColor(strings[138]), 0x29),
+				strings[150],
+				new Color[] { Color.decode(strings[145]), Color.decode(strings[148]) },
+				strings[144], new ColorUIResource(255, 130, 0),
+				strings[135], new ColorUIResource(LafSettings.parseColor(strings[124])),
+				strings[128], new ColorUIResource(LafSettings.parseColor(strings[153])), strings[159],
+				new Color[] { Highlights.gradientTop(), Highlights.gradientMiddle(), Highlights.gradientBottom() }, strings[147],
+				new Color[] { LafSettings.parseColor(strings[131]), LafSettings.parseColor(strings[152]) }, strings[156],
+				new Color[] { LafSettings.parseColor(strings[132]), LafSettings.parseColor(strings[149]) }, strings[162],
+				LafSettings.withAlpha(ColorPalette.shadowColor(), 0xAA), strings[137],
+				new Color[] { LafSettings.withAlpha(ColorPalette.accentColor(), 0x10), LafSettings.withAlpha(ColorPalette.accentColor(), 0x1E),
+					LafSettings.withAlpha(ColorPalette.accentColor(), 0x44) }, strings[127], getWhite() };
+
+		table.putDefaults(dallo);
+	}
+
+	@Override
+	protected void initSystemColorDefaults(UIDefaults table) {
+		super.initSystemColorDefaults(table);
+		table.put(strings[13], new ColorUIResource(LafSettings.parseColor(strings[18])));
+		table.put(strings[8], getCurrentTheme().getControlInfo());
+		table.put(strings[10], ColorPalette.background);
+		table.put(strings[4], getWhite());
+		table.put(strings[9], getControlInfo());
+		table.put(strings[17], new ColorUIResource(Color.decode(strings[23])));
+		table.put(strings[19], ColorPalette.menuBarEvenBackground);
+		table.put(strings[2], ColorPalette.accentColor());
+		table.put(strings[21], ColorPalette.poppingTextColor);
+		table.put(strings[22], ColorPalette.highlightBackground);
+		table.put(strings[3], ColorPalette.selectionColor());
+		table.put(strings[15], getWhite());
+		table.put(strings[24], ColorPalette.menuBarOddBackground);
+		table.put(strings[6], ColorPalette.lightColor());
+		table.put(strings[12], ColorPalette.controlBackground);
+		table.put(strings[14], ColorPalette.altEditComboMenuBackground);
+		table.put(strings[11], ColorPalette.shadowColor());
+		table.put(strings[7], MathUtil.prefersBlack() ? getBlack() : getWhite());
+		table.put(strings[20], getCurrentTheme().getControlInfo());
+		table.put(strings[5], new ColorUIResource(LafSettings.parseColor(strings[16])));
+	}
+
+	protected void putIconDefaults() {
+		Object[] dallo = new Object[] {
+				strings[1404], new ArrowIcon(16, 6, getFocusColor(), 7), strings[1405],
+				new ArrowIcon(16, 6, getFocusColor(), 3), strings[1400], IconFactory.createIcon(),
+				strings[1396], ThemeIcons.create(strings[1399], strings[1409], strings[1406]),
+				strings[1397], LafSettings.loadIcon(strings[1407]),
+				strings[1401], makeIcon(getClass(), strings[1403]),
+				strings[1408], makeIcon(getClass(), strings[1402]),
+				strings[1398], IconFactory.createDefaultIcon(), };
+
+		UIDefaults table = UIManager.getDefaults();
+		if (table != null) table.putDefaults(dallo);
+	}
+
+	
+	protected PropertyChangeListener getThemeListener() {
+		if (defaultsListener == null) defaultsListener = new ThemeListener();
+		return defaultsListener;
+	}
+
+	public static void addThemeListener(PropertyChangeListener listener) {
+		if (propertyChangeSupport != null) propertyChangeSupport.addPropertyChangeListener(listener);
+	}
+
+	public static void removeThemeListener(PropertyChangeListener listener) {
+		if (propertyChangeSupport != null) propertyChangeSupport.removePropertyChangeListener(listener);
+	}
+
+	public static Color[] createAlphaGradient(int a0, int da, int len) {
+		Color[] gr = new Color[len];
+		for (int i = 0; i < gr.length; i++)
+			gr[i] = new Color(0, 0, 0, a0 + i * da);
+		return gr;
+	}
+
+	@Override
+	public Icon getDisabledSelectedIcon(JComponent arg0, Icon arg1) {
+		return getDisabledIcon(arg0, arg1);
+	}
+
+	@Override
+	public Icon getDisabledIcon(JComponent c, Icon icon) {
+		if (icon == null) return null;
+		int width = icon.getIconWidth();
+		int height = icon.getIconHeight();
+		if (height <= 0 || width <= 0) return icon;
+		final Image img;
+		if (icon instanceof ImageIcon) img = ((ImageIcon) icon).getImage();
+		else img = IconTransforms.toImage(c, icon);
+
+		ImageProducer prod = new FilteredImageSource(img.getSource(), new LuminanceRangeFilter(180, 245));
+		return new IconUIResource(new ImageIcon(Toolkit.getDefaultToolkit().createImage(prod)));
+	}
+
+
+
+	@Override
+	public void provideErrorFeedback(Component component) {
+		if (component instanceof ValidationAware) {
+			((ValidationAware) component).showError();
+			Toolkit.getDefaultToolkit().beep();
+			if (!flag) return;
+		}
+		if (component instanceof JSpinner) {
+			JSpinner spinner = (JSpinner) component;
+			if (!(spinner.getEditor() instanceof JSpinner.DefaultEditor)) return;
+			JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) spinner.getEditor();
+			if (!(editor.getTextField() instanceof ValidationAware)) return;
+			((ValidationAware) editor.getTextField()).showError();
+			Toolkit.getDefaultToolkit().beep();
+			if (!flag) return;
+		}
+		super.provideErrorFeedback(component);
+	}
+
+	// forwards key events of an editing table to its combo box or spinner editor
+	@Override
+	public boolean postProcessKeyEvent(KeyEvent ke) {
+		if ( (!ke.isConsumed()) && ke.getSource() instanceof JTable) {
+			JTable table = (JTable) ke.getSource();
+			if (table.isVisible() && table.isEditing() && table.isFocusOwner() && (!Boolean.FALSE.equals(table.getClientProperty(strings[31])))) {
+				JComponent comp = (JComponent) table.getEditorComponent();
+				if (comp instanceof JComboBox) {
+					JComboBox combo = (JComboBox) comp;
+					if (!combo.isEditable())
+						return false;
+					Component editorComp = combo.getEditor().getEditorComponent();
+					if (editorComp == null)
+						return false;
+					KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(editorComp, ke);
+				}
+				if (comp instanceof JSpinner) {
+					JComponent editor = ((JSpinner) comp).getEditor();
+					if (editor instanceof JSpinner.DefaultEditor) {
+						JSpinner.DefaultEditor nsEd = (JSpinner.DefaultEditor) editor;
+						KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(nsEd.getTextField(), ke);
+					}
+					if(editor instanceof JTextField){
+						KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent((JTextField) editor, ke);
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+
+	/**
+	 * Applies the font size offset when this look and feel is installed and
+	 * updates the desktop rendering hints.
+	 */
+	@Override
+	public void propertyChange(PropertyChangeEvent e) {
+		if (strings[120].equals(e.getPropertyName()) && e.getNewValue() == this) {
+			try {
+				String def =  System.getProperty(strings[121]);
+				if (def != null) setFontSizeOffset(Integer.valueOf(def).intValue());	
+				return;
+			} catch (Exception ex) {
+				if (!flag) return;
+			}
+		}
+		if (strings[122].equals(e.getPropertyName())) updateDesktopHints();
+	}
+
+	private static void updateDesktopHints() {
+		final Object o = Toolkit.getDefaultToolkit().getDesktopProperty(strings[1395]);
+		if (o instanceof Map && MathUtil.useDesktopHints()) {
+			desktopHints.clear();
+			desktopHints.putAll((Map) o);
+		}
+	}
+
+	private static class NokiaFocusPolicy extends LayoutFocusTraversalPolicy {
+		private boolean inDefaultLookup = false;
+		private static final String[] strings;
+		static {
+			String[] encoded = { "", "" };
+			String[] decoded = new String[2];
+			for (int n = 0; n < encoded.length; n++) {
+				char[] chars = encoded[n].toCharArray();
+				int length = chars.length;
+				int index = 0;
+				// a one-character string is decoded once before the length is checked
+				boolean check = length != 1;
+				while (true) {
+					if (check && index >= length) break;
+					int key;
+					switch (index % 5) {
+					case 0:
+						key = 11;
+						break;
+					case 1:
+						key = 112;
+						break;
+					case 2:
+						key = 68;
+						break;
+					case 3:
+						key = 51;
+						break;
+					default:
+						key = 39;
+						break;
+					}
+					chars[index] = (char) (chars[index] ^ key);
+					index++;
+					check = true;
+				}
+				decoded[n] = new String(chars).intern();
+			}
+			strings = decoded;
+		}
+
+		@Override
+		public Component getDefaultComponent(Container c) {
+			inDefaultLookup = true;
+			final Component comp;
+			comp = super.getDefaultComponent(c);
+			inDefaultLookup = false;
+			return comp;
+		}
+
+		@Override
+		protected boolean accept(Component c) {
+			if (c instanceof JComponent) {
+				final JComponent jc = (JComponent) c;
+				if (Boolean.FALSE.equals(jc.getClientProperty(strings[1]))) return false;
+				if (ComponentUtil.isExcluded(jc)) return false;
+				if (inDefaultLookup && Boolean.TRUE.equals(jc.getClientProperty(strings[0]))) return false;
+			}
+			return super.accept(c);
+		}
+	}
+
+	private static void firePropertyChangeValue(int value) {
+		if (propertyChangeSupport != null) propertyChangeSupport.firePropertyChange(strings[30],value,currentValue);
+	}
+
+	protected class ThemeListener implements PropertyChangeListener {
+		private final static String themeKey;
+		static {
+			char[] chars = "".toCharArray();
+			int length = chars.length;
+			int index = 0;
+			// a one-character string is decoded once before the length is checked
+			boolean check = length != 1;
+			while (true) {
+				if (check && index >= length) break;
+				int key;
+				switch (index % 5) {
+				case 0:
+					key = 113;
+					break;
+				case 1:
+					key = 116;
+					break;
+				case 2:
+					key = 47;
+					break;
+				case 3:
+					key = 11;
+					break;
+				default:
+					key = 77;
+					break;
+				}
+				chars[index] = (char) (chars[index] ^ key);
+				index++;
+				check = true;
+			}
+			themeKey = new String(chars).intern();
+		}
+
+		@Override
+		public void propertyChange(PropertyChangeEvent e) {
+			if (UIManager.get(themeKey) instanceof UIResource) return;
+			putIconDefaults();
+		}
+	}
+
+	private void loadProperties()  {
+		try {
+			InputStream is = MessageResources.class.getResourceAsStream(strings[28]);
+			Properties pr = new Properties();
+			pr.load(is);
+			is.close();
+			MessageResources.setProperties(pr);
+		} catch (IOException iex) {
+			iex.printStackTrace();
+		}
+	}
+
+    /**
+     * Install look and feel.
+     */
+    public static void installLookAndFeel()
+    {
+        try
+        {
+            // The class is instantiated by name, so it needs a public no-argument constructor. A
+            // failure is only printed, and the previous look and feel stays active.
+            UIManager.setLookAndFeel(NokiaLookAndFeel.class.getName());
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets the main application frame.
+     * 
+     * @param frame The main frame
+     */
+    public static void setMainFrame(JFrame frame)
+    {
+        mainFrame = frame;
+    }
+
+    /**
+     * Gets the main application frame.
+     * 
+     * @return The main frame
+     */
+    public static JFrame getMainFrame()
+    {
+        return mainFrame;
+    }
+
+    /**
+     * Initialize.
+     * 
+     * @see javax.swing.plaf.basic.BasicLookAndFeel#initialize()
+     */
+    @SuppressWarnings( { "unchecked", "serial" })
+    public void initialize()
+    {
+        super.initialize();
+
+        // load properties when enabled.
+        if (MathUtil.isLoadingEnabled())
+        {
+            loadProperties();
+        }
+
+        // This only affects dialogs created after this call.
+        JDialog.setDefaultLookAndFeelDecorated(true);
+        propertyChangeSupport = new SwingPropertyChangeSupport(this);
+        // The theme is set before the look and feel defaults are built, so Metal's colors come
+        // from ColorPalette.
+        setCurrentTheme(new ColorPalette());
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+        if (UIManager.getDefaults() != null)
+        {
+            UIManager.getDefaults().addPropertyChangeListener(getThemeListener());
+        }
+        UIManager.addPropertyChangeListener(this);
+        updateDesktopHints();
+        Toolkit.getDefaultToolkit().addPropertyChangeListener(strings[27], this);
+
+        // Set a dismiss time of 5 seconds for tool tips
+        ToolTipManager.sharedInstance().setDismissDelay(5000);
+
+        // Set a shorter wait to display tool tips
+        ToolTipManager.sharedInstance().setInitialDelay(500);
+        //Set the default focus policy to the custom one
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().setDefaultFocusTraversalPolicy(new NokiaFocusPolicy());
+        // Put the custom policy back whenever a plain layout policy replaces it
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(strings[26], new PropertyChangeListener(){
+        	public void propertyChange(PropertyChangeEvent event)
+        	{
+        		// Setting the policy here fires this listener again. The NokiaFocusPolicy check
+        		// keeps that second event from replacing the policy once more.
+        		if (event.getNewValue() instanceof LayoutFocusTraversalPolicy && !(event.getNewValue() instanceof NokiaFocusPolicy)){
+        			KeyboardFocusManager.getCurrentKeyboardFocusManager().setDefaultFocusTraversalPolicy(new NokiaFocusPolicy());
+        		}
+        	}});
+    }
+
+    /**
+     * Cleanup.
+     * 
+     * @see javax.swing.plaf.basic.BasicLookAndFeel#uninitialize()
+     */
+    public void uninitialize()
+    {
+        super.uninitialize();
+        // The offset is cleared without rescaling the font defaults, so a later install counts
+        // from 0 again.
+        propertyChangeSupport = null;
+        currentValue = 0;
+        // The Metal theme is shared by every MetalLookAndFeel, so the default theme is restored
+        // for whichever one follows.
+        setCurrentTheme(new DefaultMetalTheme());
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        UIDefaults defaults = UIManager.getDefaults();
+        if (defaults != null)
+        {
+        	defaults.removePropertyChangeListener(defaultsListener);
+        }
+        UIManager.removePropertyChangeListener(this);
+        Toolkit.getDefaultToolkit().removePropertyChangeListener(strings[123], this);
+    }
+
+    /**
+     * Gets the name of this look and feel.
+     * 
+     * @return Returns the name of this look and feel.
+     * @see javax.swing.LookAndFeel#getName()
+     */
+    public String getName()
+    {
+        return strings[29];
+    }
+
+    /**
+     * An ID string that can be used instead to identify a look and feel when more than one version is available--for example, two
+     * versions of a "Kunststoff" look and feel for different audiences.
+     * 
+     * @return Returns the ID string for this look and feel.
+     * @see javax.swing.LookAndFeel#getID()
+     */
+    public String getID()
+    {
+        return strings[32];
+    }
+
+    /**
+     * This is not a native look and feel.
+     * 
+     * @return Returns false
+     */
+    public boolean isNativeLookAndFeel()
+    {
+        return false;
+    }
+
+    /**
+     * Allow this L&F to provide window decorations.
+     * 
+     * @return  Returns true
+     * @see javax.swing.LookAndFeel#getSupportsWindowDecorations()
+     */
+    public boolean getSupportsWindowDecorations()
+    {
+        return true;
+    }
+
+    /**
+     * Gets a description of this L&F.
+     * 
+     * @return Returns an explanatory text describing the look and feel.
+     */
+    public String getDescription()
+    {
+        return strings[0];
+    }
+
+    /**
+     * Tell Swing that is a supported Look & Feel.
+     * 
+     * @return Returns true for this Look and Feel
+     */
+    public boolean isSupportedLookAndFeel()
+    {
+        return true;
+    }
+
+    /**
+     * Gets whether antialiasing is used in text rendering.
+     * 
+     * @return Returns <b>true</b> if Swing text should be rendered with antialiasing enabled.
+     */
+    public static boolean isTextAntialias()
+    {
+        return debugEnabled;
+    }
+
+    /**
+     * Sets whether text should be rendered with antialiasing enabled.
+     * 
+     * @param on Whether text should be antialiased
+     */
+    public static void setTextAntialias(boolean on)
+    {
+        NokiaLookAndFeel.debugEnabled = on;
+        // When the text hint is fixed, the flag still changes but the rendering hints do not.
+        if (!MathUtil.isTextHintFixed())
+        {
+            desktopHints.put(RenderingHints.KEY_TEXT_ANTIALIASING,
+                    on ? RenderingHints.VALUE_TEXT_ANTIALIAS_ON : RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+        }
+    }
+
+    /**
+     * Adjusts the font sizes used by Swing. The font offset adjustment applies globally and changes
+     * all the Font usages on components within all the GUI windows.
+     * 
+     * @param offset The number of points to increase or decrease font size.
+     */
+    public static void adjustFontSize(int offset)
+    {
+        // Relative change: from offset 2, a call with -1 leaves offset 1 and shrinks each font by
+        // 1 point. The previous offset is passed on with the change event.
+        int temp = currentValue;
+        currentValue += offset;
+        scaleFontDefaults(offset);
+        firePropertyChangeValue(temp);
+    }
+
+    /**
+     * Sets an offset value for font size adjustment. The font offset adjustment applies globally and
+     * changes all the Font usages on components within all the GUI windows.
+     *
+     * @param offset The number of points to increase or decrease all Font sizes from the normal size. 
+     *        For example, 2 means 2 points larger and -1 means 1 point smaller.
+     */
+    public static void setFontSizeOffset(int offset)
+    {
+        int temp = currentValue;
+        currentValue = offset;
+        // Only the difference is applied to the fonts. Going from 3 to 1 scales every font by -2.
+        scaleFontDefaults(currentValue - temp);
+        firePropertyChangeValue(temp);
+    }
+
+    /**
+     * Gets the font size offset. This value is the number of points larger or smaller from the default
+     * font sizes are in use. A value of 1 would mean that one point is being
+     * added to all the default font sizes. A value of -1 means one point is being taken off all the
+     * sizes.
+     *
+     * @return The number of points being added to or subtracted from all default font sizes  
+     */
+    public static int getFontSizeOffset()
+    {
+        return NokiaLookAndFeel.currentValue;
+    }
+
+    /**
+     * Reset the font size to default values by setting the offset to zero.
+     */
+    public static void resetFontSize()
+    {
+        setFontSizeOffset(0);
+    }
+
+    /**
+     * Gets the default font size used by L&F defaults. 
+     * 
+     * @return An <b>int</b> value specifying the font size in points.
+     */
+    public static int getDefaultFontSize()
+    {
+    	// The key must map to a Font in the current defaults, otherwise UIManager returns null and
+    	// this call fails.
+    	return UIManager.getFont(strings[25]).getSize(); 
+    }
+
+    /**
+     * Apply the requested change in font size to defaults for fonts that can be changed.
+     * 
+     * @param offset The number of points larger (or smaller) to make the fonts.
+     */
+    private static void scaleFontDefaults(int offset)
+    {
+		boolean temp = flag;
+        // A zero offset returns before any window is refreshed.
+        if (offset == 0)
+        {
+            return;
+        }
+        // Only the look and feel table is changed. Values put directly into UIManager's defaults
+        // are left untouched and still take precedence.
+        UIDefaults defaults = UIManager.getLookAndFeelDefaults();
+        Set keys = defaults.keySet();
+        // If the key ends with strings[1] and the value is a FontUIResource, change it
+        for (Iterator<?> iter = keys.iterator(); temp || iter.hasNext(); temp = false)
+        {
+            Object key = iter.next();
+            // Keys are lower-cased first, so this suffix only matches if strings[1] is itself
+            // lower case.
+            String s = key.toString().toLowerCase();
+            if (s.endsWith(strings[1]))
+            {
+                Object v = defaults.get(key);
+                // Plain Font values set by the application are not scaled.
+                if (v instanceof FontUIResource)
+                {
+                    // Create a new UIResource for all these but lose the subclass
+                    Font font = (Font) v;
+                    // For example, a 12 point font with offset 2 becomes 14 points.
+                    int newSize = font.getSize() + offset;
+                    // The float cast matters, since deriveFont(int) would change the style instead
+                    // of the size. Wrapping the result in a FontUIResource keeps it replaceable
+                    // when the component tree UI is updated.
+                    defaults.put(key, new FontUIResource(font.deriveFont((float) newSize))); 
+                }
+            }
+        }
+        // Windows are refreshed once, after every font key has been updated.
+        updateAllWindows();
+    }
+
+    /**
+     * Update all windows with the new defaults.
+     */
+    public static void updateAllWindows()
+    {
+		boolean tempf = flag;
+        Frame[] appFrames = Frame.getFrames();
+        for (int i = 0; tempf || i < appFrames.length; i++, tempf = false)
+        {
+            updateWindowTree(appFrames[i]);
+        }
+    }
+
+    /**
+     * Update all components in this window and all owned windows
+     * 
+     * @param window The window to update and pass down.
+     */
+    private static void updateWindowTree(Window  window)
+    {
+		boolean temp = flag;
+        // Each window is updated before the windows it owns, following the ownership chain down.
+        SwingUtilities.updateComponentTreeUI(window);
+        Window[] owned = window.getOwnedWindows();
+        for (int i = 0; temp || i < owned.length; i++, temp = false)
+        {
+            updateWindowTree(owned[i]);
+        }
+    }
+
+    /**
+     * Applies a set of rendering hints to a Graphics context.
+     *
+     * @param g The Graphics context to apply the desktop rendering hints to.
+     * @see NokiaLookAndFeel#updateDesktopHints()
+     */
+    public static void applyRenderingHints(Graphics g)
+    {
+        // Contexts that are not Graphics2D are left unchanged.
+        if (g instanceof Graphics2D)
+        {
+            ((Graphics2D) g).addRenderingHints(desktopHints);
+        }
+    }
+
+    /**
+     * Init class defaults.
+     * 
+     * @param table The UI Defaults to init
+     * @see javax.swing.plaf.metal.MetalLookAndFeel#initClassDefaults(javax.swing.UIDefaults)
+     */
+    protected void initClassDefaults(UIDefaults table)
+    {
+		boolean temp = flag;
+        // The superclass runs first so that entries from this table replace Metal's UI classes for
+        // the same keys.
+        super.initClassDefaults(table);
+        // Let the L&F know who the UI classes are
+        String nmsp = strings[51];
+        // Keys and values alternate for putDefaults, so the array length must stay even. There are
+        // 86 entries here, making 43 pairs.
+        Object[] uiDefaults = {
+                strings[104], strings[75], strings[53],
+                strings[56], strings[110], strings[58],
+                strings[83], strings[118], strings[94],
+                strings[88], strings[65], strings[81],
+                strings[37], strings[77], strings[60],
+                strings[102], strings[85], strings[67],
+                strings[74], strings[70], strings[100],
+                strings[46], strings[40], strings[115],
+                strings[99], strings[61], strings[97],
+                strings[87], strings[92], strings[90],
+                strings[89], strings[84], strings[78],
+                strings[72], strings[73], strings[49],
+                strings[68], strings[98], strings[54],
+                strings[39], strings[47], strings[63],
+                strings[42], strings[66], strings[113],
+                strings[103], strings[48], strings[112],
+                strings[64], strings[107], strings[108],
+                strings[62], strings[114], strings[55],
+                strings[116], strings[82], strings[38],
+                strings[45], strings[105], strings[106],
+                strings[52], strings[35], strings[117],
+                strings[101], strings[76], strings[95],
+                strings[36], strings[57], strings[34],
+                strings[111], strings[71], strings[91],
+                strings[119], strings[50], strings[109],
+                strings[93], strings[80], strings[69],
+                strings[33], strings[41], strings[43],
+                strings[79], strings[44], strings[86],
+                strings[96], strings[59] };
+        table.putDefaults(uiDefaults);
+        if (LafSettings.invertFlow) flag = !temp;
+    }
+
 }

@@ -204,17 +204,17 @@ public class NokiaProgressBarUI extends ProgressBarUI {
             Area barArea = new Area(new Rectangle(r.x, b.top, r.width, barRectHeight+1));
             Area clipArea = new Area(new RoundRectangle2D.Double(0, b.top, c.getWidth(), c.getHeight()-b.top, horizontalArc, horizontalArc));
             clipArea.intersect(barArea);
-            GradientPainting.fillShape(progressBar, g, strings[5], clipArea);
+            GradientPainting.paintVerticalShapeGradientByKey(progressBar, g, strings[5], clipArea);
 
             // paint highlight
             paintHighlight(g, r.x, 0, r.width, clipArea);
 
             if (checkingArcs) {
-                GradientPainting.paintGradient(progressBar, g, strings[3],
+                GradientPainting.paintStatefulGradientByKey(progressBar, g, strings[3],
                                    true, isLeftToRight, false, b.left, r.y, barRectWidth, r.height);
             }
         } else { //vertical
-            GradientPainting.paintGradient(progressBar, g, strings[3],
+            GradientPainting.paintStatefulGradientByKey(progressBar, g, strings[3],
                                true, isLeftToRight, false, b.left, r.y, barRectWidth, r.height);
         }
         // Deal with possible text painting
@@ -435,7 +435,7 @@ public class NokiaProgressBarUI extends ProgressBarUI {
             Area barArea = new Area(new Rectangle(b.left, b.top, amountFull+b.left, barRectHeight));
             Area clipArea = new Area(new RoundRectangle2D.Double(0, b.top, c.getWidth(), c.getHeight()-b.top, arc, arc));
             clipArea.intersect(barArea);
-            GradientPainting.fillShape(progressBar, g, strings[27],clipArea);
+            GradientPainting.paintVerticalShapeGradientByKey(progressBar, g, strings[27],clipArea);
 
             // paint highlight
             paintHighlight(g, b.left, b.top, amountFull, clipArea);
@@ -447,7 +447,7 @@ public class NokiaProgressBarUI extends ProgressBarUI {
             }
         }
         g.setClip(new RoundRectangle2D.Double(0, 0, c.getWidth(), c.getHeight(), arc, arc));
-        GradientPainting.paintGradient(progressBar, g, strings[29],
+        GradientPainting.paintStatefulGradientByKey(progressBar, g, strings[29],
                            true, false, true,
                            b.left,
                            b.top + (barRectHeight - amountFull)-0,
@@ -950,7 +950,7 @@ public class NokiaProgressBarUI extends ProgressBarUI {
 
     public void update(Graphics g, JComponent c) {
         if (c.isOpaque() && c.getBackground() instanceof UIResource) {
-            GradientPainting.paintBackground(c, g);
+            GradientPainting.paintContainerBackground(c, g);
             paint(g, c);
         } else {
             super.update(g,c);

@@ -104,7 +104,7 @@ public class NokiaTitlePane extends BasicInternalFrameTitlePane {
 		 * @param c 	Container to layout.
 		 */
 		public void layoutContainer(Container c) {
-			boolean leftToRight = ComponentUtil.isRightToLeft(
+			boolean leftToRight = !ComponentUtil.isRightToLeft(
 					(Component)frame);
 			int w = getWidth();
 			int h = getHeight();
@@ -271,7 +271,7 @@ public class NokiaTitlePane extends BasicInternalFrameTitlePane {
 				g.setColor(notSelectedTextColor);
 			}
 			// Center text vertically.
-			FontMetrics fm = frame.getFontMetrics(f);
+			FontMetrics fm = frame.getFontMetrics(g.getFont());
 			int baseline = (getHeight() + fm.getAscent() - fm.getLeading() - fm.getDescent()) / 2;
 			int titleW;
 			Rectangle lastIcon = new Rectangle(0, 0, 0, 0);
@@ -293,7 +293,7 @@ public class NokiaTitlePane extends BasicInternalFrameTitlePane {
 				}
 			}
 			String title = frame.getTitle();
-			boolean leftToRight = ComponentUtil.isRightToLeft((Component)frame);
+			boolean leftToRight = !ComponentUtil.isRightToLeft((Component)frame);
 			if (leftToRight) {
 				if (lastIcon.x == 0) {
 					lastIcon.x = frame.getWidth() - frame.getInsets().right;

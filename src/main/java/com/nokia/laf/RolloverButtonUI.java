@@ -249,7 +249,7 @@ public class RolloverButtonUI extends MetalButtonUI {
                 key = selectedKey;
             }
             GradientPainting.paintVerticalShapeGradientByKey(b, g, key, getButtonShape((JComponent) b));
-            if (RenderState.flag) {
+            if (NokiaLookAndFeel.flag) {
                 super.paintButtonPressed(g, b);
             }
 
@@ -262,7 +262,7 @@ public class RolloverButtonUI extends MetalButtonUI {
 
     protected void paintText(Graphics g, JComponent c, Rectangle textRect,
                              String text) {
-        final boolean f = RenderState.flag;
+        final boolean f = NokiaLookAndFeel.flag;
         AbstractButton b = (AbstractButton) c;
         ButtonModel model = b.getModel();
         FontMetrics fm = g.getFontMetrics();
@@ -276,7 +276,7 @@ public class RolloverButtonUI extends MetalButtonUI {
 
         boolean noShadow = ClientFlags.isSet(b, strings[0]);
         if (selected) {
-            highlightColor = (b.getForeground() instanceof UIResource) ? RenderState.getWhite() : b.getForeground();
+            highlightColor = (b.getForeground() instanceof UIResource) ? NokiaLookAndFeel.getWhite() : b.getForeground();
             shadowColor = UIManager.getColor(strings[1]);
             shadowOffsetMultiplier = -1;
         }
@@ -325,7 +325,7 @@ public class RolloverButtonUI extends MetalButtonUI {
 
     public void update(Graphics g, JComponent c) {
 
-        final boolean f = RenderState.flag;
+        final boolean f = NokiaLookAndFeel.flag;
         if (c.isOpaque()) {
             if (c.getBackground() instanceof UIResource) {
                 GradientPainting.paintContainerBackground(c, g);
@@ -339,7 +339,7 @@ public class RolloverButtonUI extends MetalButtonUI {
             }
         }
 
-        RenderState.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
 
         final AbstractButton b = (AbstractButton) c;
         final ButtonModel model = b.getModel();
@@ -380,11 +380,11 @@ public class RolloverButtonUI extends MetalButtonUI {
                 GradientPainting.paintVerticalShapeGradientByKey(c, g, rolloverBackgroundKey,
                         buttonShape);
                 if (f) {
-                    g.setColor(RenderState.getWhite());
+                    g.setColor(NokiaLookAndFeel.getWhite());
                     g.fillRect(0, 0, c.getWidth(), c.getHeight());
                 }
             } else {
-                g.setColor(RenderState.getWhite());
+                g.setColor(NokiaLookAndFeel.getWhite());
                 g.fillRect(0, 0, c.getWidth(), c.getHeight());
             }
             paint(g, c);
@@ -418,7 +418,7 @@ public class RolloverButtonUI extends MetalButtonUI {
      * Get the paint key according to the button state
      */
     private String getTextKey(AbstractButton b, boolean atoolBarButton) {
-        final boolean f = RenderState.flag;
+        final boolean f = NokiaLookAndFeel.flag;
         ButtonModel model = b.getModel();
 
         String textKey = plainTextKey;
@@ -545,7 +545,7 @@ public class RolloverButtonUI extends MetalButtonUI {
         }
 
         public void propertyChange(PropertyChangeEvent e) {
-            final boolean f = RenderState.flag;
+            final boolean f = NokiaLookAndFeel.flag;
             JComponent comp = (JComponent) e.getSource();
 
             if (strings[3].equals(e.getPropertyName())) {
@@ -610,7 +610,7 @@ public class RolloverButtonUI extends MetalButtonUI {
                         oldDefaultButton.putClientProperty(strings[1], null);
                     }
                     rootPane.setDefaultButton(defaultButton);
-                    if (!RenderState.flag) {
+                    if (!NokiaLookAndFeel.flag) {
                         return;
                     }
                 }

@@ -171,7 +171,7 @@ public class StripedTableUI extends BasicTableUI {
             installBorders = false;
             if (this.table.getTableHeader() != null) {
                 LookAndFeel.uninstallBorder(this.table.getTableHeader());
-                installBorders = ThemeLookAndFeel.flag;
+                installBorders = NokiaLookAndFeel.flag;
             }
         }
         if (installBorders) {
@@ -191,7 +191,7 @@ public class StripedTableUI extends BasicTableUI {
     private void configureGridSpacing() {
         if (!this.isRowStripingEnabled() && this.table.getShowHorizontalLines()) {
             this.table.setIntercellSpacing(new DimensionUIResource(1, 1));
-            if (!ThemeLookAndFeel.flag) {
+            if (!NokiaLookAndFeel.flag) {
                 this.updateRowHeight();
                 return;
             }
@@ -201,7 +201,7 @@ public class StripedTableUI extends BasicTableUI {
     }
 
     private void updateRowHeight() {
-        final int fontSizeOffset = ThemeLookAndFeel.getFontSizeOffset();
+        final int fontSizeOffset = NokiaLookAndFeel.getFontSizeOffset();
         final int n = (ComponentUtil.isSmallVariant(this.table)) ? 20 : 26;
         this.table.setRowHeight((int)(n + n / 14.0f * fontSizeOffset));
     }
@@ -300,7 +300,7 @@ public class StripedTableUI extends BasicTableUI {
 
     @Override
     public void paint(final Graphics graphics, final JComponent component) {
-        ThemeLookAndFeel.applyRenderingHints(graphics);
+        NokiaLookAndFeel.applyRenderingHints(graphics);
         if (this.table.getRowCount() <= 0 || this.table.getColumnCount() <= 0) {
             this.paintEmptyText(graphics);
             return;
@@ -339,7 +339,7 @@ public class StripedTableUI extends BasicTableUI {
         final FontMetrics fontMetrics = graphics.getFontMetrics();
         final Insets insets = this.table.getInsets();
         if (this.table.getBorder() instanceof ShadowBorder && this.table.isEnabled()) {
-            graphics.setColor(ThemeLookAndFeel.getWhite());
+            graphics.setColor(NokiaLookAndFeel.getWhite());
             graphics.fillRect(insets.left, 0, this.table.getWidth() - 1 - (insets.left + insets.right), this.table.getHeight() - 1 - insets.bottom);
         }
         if (this.table.isFocusOwner()) {
@@ -387,7 +387,7 @@ public class StripedTableUI extends BasicTableUI {
     }
 
     private void paintGridLines(final Graphics graphics, final int n, final int n2, final int n3, final int n4) {
-        final boolean flag = ThemeLookAndFeel.flag;
+        final boolean flag = NokiaLookAndFeel.flag;
         final Rectangle rectangle = this.table.getCellRect(n, n3, true).union(this.table.getCellRect(n2, n4, true));
         final int n5 = (this.table.getGridColor() instanceof UIResource) ? 0 : 1;
         final boolean rowStripingEnabled = this.isRowStripingEnabled();
@@ -455,7 +455,7 @@ public class StripedTableUI extends BasicTableUI {
     }
 
     private void paintCells(final Graphics graphics, final int n, final int n2, final int n3, final int n4) {
-        final boolean flag = ThemeLookAndFeel.flag;
+        final boolean flag = NokiaLookAndFeel.flag;
         final JTableHeader tableHeader = this.table.getTableHeader();
         final TableColumn draggedColumn = (tableHeader == null) ? null : tableHeader.getDraggedColumn();
         final TableColumnModel columnModel = this.table.getColumnModel();
@@ -557,7 +557,7 @@ public class StripedTableUI extends BasicTableUI {
             final Component editorComponent = this.table.getEditorComponent();
             editorComponent.setBounds(rectangle);
             editorComponent.validate();
-            if (!ThemeLookAndFeel.flag) {
+            if (!NokiaLookAndFeel.flag) {
                 return;
             }
         }
@@ -620,7 +620,7 @@ public class StripedTableUI extends BasicTableUI {
             graphics.setClip(rectangle);
             StripedTableUI.descendingIcon.paintIcon(this.table, graphics, n3 + n4, rectangle.y + rectangle.height / 2 - StripedTableUI.descendingIcon.getIconHeight() / 2);
             graphics.setClip(clip);
-            if (!ThemeLookAndFeel.flag) {
+            if (!NokiaLookAndFeel.flag) {
                 return;
             }
         }
@@ -708,14 +708,14 @@ public class StripedTableUI extends BasicTableUI {
     }
 
     protected void applyForeground(final int n, final int n2, final Component component, final boolean b, final boolean b2, final boolean b3) {
-        final boolean flag = ThemeLookAndFeel.flag;
+        final boolean flag = NokiaLookAndFeel.flag;
         final Color foreground = component.getForeground();
         if (foreground == null || foreground instanceof UIResource) {
             Color color;
             choice: {
                 if (!this.table.isCellSelected(n, n2)) {
                     if (b) {
-                        color = ThemeLookAndFeel.getControlInfo();
+                        color = NokiaLookAndFeel.getControlInfo();
                         if (!flag) {
                             break choice;
                         }
@@ -746,7 +746,7 @@ public class StripedTableUI extends BasicTableUI {
     }
 
     protected void applyBackground(final int n, final int n2, final boolean b, final Component component, final boolean b2, final boolean b3) {
-        final boolean flag = ThemeLookAndFeel.flag;
+        final boolean flag = NokiaLookAndFeel.flag;
         final Color background = component.getBackground();
         if (background == null || background instanceof UIResource) {
             final boolean rowStripingEnabled = this.isRowStripingEnabled();
@@ -761,7 +761,7 @@ public class StripedTableUI extends BasicTableUI {
                                 break choice;
                             }
                         }
-                        backgroundColor = b4 ? UIManager.getColor(StripedTableUI.strings[26]) : ThemeLookAndFeel.getWhite();
+                        backgroundColor = b4 ? UIManager.getColor(StripedTableUI.strings[26]) : NokiaLookAndFeel.getWhite();
                         if (!flag) {
                             break choice;
                         }
@@ -807,7 +807,7 @@ public class StripedTableUI extends BasicTableUI {
     }
 
     private void paintColumnBand(final Graphics graphics, final int n, final int n2, final TableColumn tableColumn, final int n3) {
-        final boolean flag = ThemeLookAndFeel.flag;
+        final boolean flag = NokiaLookAndFeel.flag;
         final int columnViewIndex = this.getColumnViewIndex(tableColumn);
         final String s = (String)this.table.getClientProperty(StripedTableUI.strings[35]);
         final Rectangle rectangle = this.table.getCellRect(n, columnViewIndex, true).union(this.table.getCellRect(n2, columnViewIndex, true));
@@ -845,7 +845,7 @@ public class StripedTableUI extends BasicTableUI {
     }
 
     private int getColumnViewIndex(final TableColumn tableColumn) {
-        final boolean flag = ThemeLookAndFeel.flag;
+        final boolean flag = NokiaLookAndFeel.flag;
         final TableColumnModel columnModel = this.table.getColumnModel();
         boolean skipCheck = flag;
         for (int n2 = 0; skipCheck || n2 < columnModel.getColumnCount(); ++n2) {
@@ -869,7 +869,7 @@ public class StripedTableUI extends BasicTableUI {
             }
             if (StripedTableUI.this.table.isEditing()) {
                 StripedTableUI.this.table.getCellEditor().stopCellEditing();
-                if (!ThemeLookAndFeel.flag) {
+                if (!NokiaLookAndFeel.flag) {
                     return;
                 }
             }
@@ -959,7 +959,7 @@ public class StripedTableUI extends BasicTableUI {
 
         @Override
         public void propertyChange(final PropertyChangeEvent propertyChangeEvent) {
-            final boolean flag = ThemeLookAndFeel.flag;
+            final boolean flag = NokiaLookAndFeel.flag;
             if (StripedTableUI.this.table == null) {
                 return;
             }
@@ -1084,7 +1084,7 @@ public class StripedTableUI extends BasicTableUI {
             if (rowAtPoint2 >= 0 && columnAtPoint2 >= 0) {
                 if (StripedTableUI.this.table.isCellEditable(rowAtPoint2, columnAtPoint2) && !Boolean.FALSE.equals(StripedTableUI.this.table.getClientProperty(MouseHandler.strings[0]))) {
                     LafSettings.setEditCursor(StripedTableUI.this.table);
-                    if (ThemeLookAndFeel.flag) {
+                    if (NokiaLookAndFeel.flag) {
                         LafSettings.resetCursor(StripedTableUI.this.table);
                     }
                 }
@@ -1152,7 +1152,7 @@ public class StripedTableUI extends BasicTableUI {
 
         @Override
         public Component getTableCellRendererComponent(final JTable table, final Object o, final boolean b, final boolean b2, final int n, final int n2) {
-            final boolean flag = ThemeLookAndFeel.flag;
+            final boolean flag = NokiaLookAndFeel.flag;
             final boolean b3 = table.isCellEditable(n, n2) && table.isEnabled();
             this.setEnabled(b3);
             if (b) {

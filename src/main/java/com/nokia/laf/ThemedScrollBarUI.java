@@ -133,14 +133,14 @@ public class ThemedScrollBarUI extends BasicScrollBarUI implements PropertyChang
         final Color backhlightcolor = graphics.getColor();
         graphics.setColor(component.getBackground());
         if (this.isVertical()) {
-            GradientPainting.paintVerticalBackgroundByKey(component, graphics, STRINGS[2], 1, this.thickness - 1, component.getWidth() - 1, component.getHeight() - 2 * this.thickness + 1);
+            GradientPainting.paintVerticalGradientByKey(component, graphics, STRINGS[2], 1, this.thickness - 1, component.getWidth() - 1, component.getHeight() - 2 * this.thickness + 1);
             if (!NokiaLookAndFeel.flag) {
                 graphics.setColor(backhlightcolor);
                 this.paint(graphics, component);
                 return;
             }
         }
-        GradientPainting.paintHorizontalBackgroundByKey(component, graphics, STRINGS[3], this.thickness - 1, 1, component.getWidth() - 2 * this.thickness + 1, component.getHeight() - 2);
+        GradientPainting.paintHorizontalBarByKey(component, graphics, STRINGS[3], this.thickness - 1, 1, component.getWidth() - 2 * this.thickness + 1, component.getHeight() - 2);
         graphics.setColor(backhlightcolor);
         this.paint(graphics, component);
     }

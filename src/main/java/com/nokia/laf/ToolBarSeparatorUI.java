@@ -133,9 +133,9 @@ public class ToolBarSeparatorUI extends BasicToolBarSeparatorUI implements
       int y = insets.top;
 
       g.drawLine(x, y, x, c.getHeight() - insets.bottom);
-      g.setColor(RenderState.getWhite());
+      g.setColor(NokiaLookAndFeel.getWhite());
       g.drawLine(x + 1, y, x + 1, c.getHeight() - insets.bottom);
-      if (!RenderState.flag) {
+      if (!NokiaLookAndFeel.flag) {
         g.setColor(defaultColor);
         return;
       }

@@ -57,7 +57,7 @@ public class RootPaneBorder2 extends InsetsBorder {
         g.drawLine(x + 1, y + 1, width - 2, y + 1);
         Insets insets = getBorderInsets(c);
         int topOffset = LafSettings.isCompact(root) ? 2 : insets.top;
-        GradientPainting.paintGradient((JComponent) c, g, gradientColors, x + 5, y + topOffset, width - 6, 32 - topOffset);
+        GradientPainting.paintHorizontalBar((JComponent) c, g, gradientColors, x + 5, y + topOffset, width - 6, 32 - topOffset);
         g.setColor(gradientColors[0]);
         g.fillRect(x + 1, y + 2, 4, 9);
         if (whiteStripe) {

@@ -342,7 +342,7 @@ public class ComboBoxIconButton
       graphics.clipRect(component.getWidth()-arrowAreaWidth, 0, arrowAreaWidth+100, component.getHeight());
       if (component.isEnabled())
       {
-        GradientPainting.paintShape(component, graphics, decodedStrings[22], rect);
+        GradientPainting.paintRoundedShapeByKey(component, graphics, decodedStrings[22], rect);
         if(ll != 0)
         {
           graphics.setColor(UIManager.getColor(decodedStrings[20]));

@@ -84,7 +84,7 @@ public class WaveImageFilter implements BufferedImageOp {
         }
 
         Raster raster = src.getRaster();
-        raster = raster.createChild((int) arcLength + 1, 0, (int)offset, raster.getHeight() - 1, (int)radius, 0, null);
+        raster = raster.createChild((int) arcLength + 1, 0, (int)offset, raster.getHeight(), (int)radius, 0, null);
         cachedImage.setData(raster);
 
         skipCheck = skipFirstCheck;

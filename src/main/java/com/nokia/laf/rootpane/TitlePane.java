@@ -2,7 +2,7 @@ package com.nokia.laf.rootpane;
 
 import com.nokia.laf.LafRootPaneUI;
 import com.nokia.laf.ColorPalette;
-import com.nokia.laf.LafTheme;
+import com.nokia.laf.NokiaLookAndFeel;
 import com.nokia.laf.util.GradientPainting;
 import com.nokia.laf.util.LafSettings;
 import com.nokia.widgets.buttons.IconButton;
@@ -535,7 +535,7 @@ public class TitlePane extends JComponent {
 
 			((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 					RenderingHints.VALUE_ANTIALIAS_OFF);
-			LafTheme.applyRenderingHints(g);
+			NokiaLookAndFeel.applyRenderingHints(g);
 
 			if (icon != null) {
 				icon.paintIcon(this, g, titleStartX, baseline
@@ -690,7 +690,7 @@ public class TitlePane extends JComponent {
 		g.clipRect(0, 8, getWidth(), getHeight());
 		g.translate(0, 1);
 		GradientPainting.paintRoundedShape(this, g, new Color[] {
-				LafTheme.getWhite(), LafTheme.getWhite() },
+				NokiaLookAndFeel.getWhite(), NokiaLookAndFeel.getWhite() },
 				titleShape);
 		g.translate(0, -1);
 
@@ -736,7 +736,7 @@ public class TitlePane extends JComponent {
 		g2D.draw(outline);
 
 		g2D.translate(-1, -1);
-		g2D.setColor(LafTheme.getWhite());
+		g2D.setColor(NokiaLookAndFeel.getWhite());
 		g2D.draw(outline);
 
 		int alpha1 = hasOptionPane() ? 90 : 130;
@@ -750,7 +750,7 @@ public class TitlePane extends JComponent {
 		g2D.draw(outline);
 
 		g2D.translate(0, -1);
-		g2D.setColor(LafTheme.getWhite());
+		g2D.setColor(NokiaLookAndFeel.getWhite());
 		g2D.draw(outline);
 
 		int alpha2 = hasOptionPane() ? 9 : 14;
@@ -1127,7 +1127,7 @@ public class TitlePane extends JComponent {
 						buttonHeight);
 			}
 			xStart = leftToRight ? xStart : 0;
-			xEnd = xStart + -5 - buttonsWidth;
+			xEnd = leftToRight ? xStart + -5 - buttonsWidth : 5;
 
 			if (TitlePane.this.closeButton != null) {
 				TitlePane.this.closeButton.setBounds(xEnd, y, buttonsWidth,
@@ -1136,16 +1136,16 @@ public class TitlePane extends JComponent {
 			if (TitlePane.this.getDecorationStyle() == 1) {
 				if (Toolkit.getDefaultToolkit().isFrameStateSupported(6)) {
 					if (TitlePane.this.restoreButton.getParent() != null) {
-						TitlePane.this.restoreButton.setBounds(xEnd - 10
-								- buttonsWidth, y, buttonsWidth, buttonHeight);
-						xEnd -= TitlePane.this.restoreButton.getWidth() + 10;
+						TitlePane.this.restoreButton.setBounds(leftToRight ? xEnd - 10
+								- buttonsWidth : xEnd + buttonsWidth + 10, y, buttonsWidth, buttonHeight);
+						xEnd += leftToRight ? -(TitlePane.this.restoreButton.getWidth() + 10) : TitlePane.this.restoreButton.getWidth() + 10;
 					}
 				}
 				if ((TitlePane.this.iconifyButton != null)
 						&& (TitlePane.this.iconifyButton.getParent() != null)) {
-					TitlePane.this.iconifyButton.setBounds(xEnd - 2
-							- buttonsWidth, y, buttonsWidth, buttonHeight);
-					xEnd -= TitlePane.this.iconifyButton.getWidth() + 2;
+					TitlePane.this.iconifyButton.setBounds(leftToRight ? xEnd - 2
+							- buttonsWidth : xEnd + buttonsWidth + 2, y, buttonsWidth, buttonHeight);
+					xEnd += leftToRight ? -(TitlePane.this.iconifyButton.getWidth() + 2) : TitlePane.this.iconifyButton.getWidth() + 2;
 					if (!leftToRight)
 						xStart = xEnd + buttonsWidth;
 				}

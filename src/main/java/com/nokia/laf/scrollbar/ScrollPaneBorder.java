@@ -212,7 +212,7 @@ label0:
             if(mode == 0)
                 return;
         }
-        GradientPainting.fillGradient(jscrollpane.getViewport(), graphics2d, shape, 1);
+        GradientPainting.paintContainerShapeRounded(jscrollpane.getViewport(), graphics2d, shape, 1);
         LafSettings.paintTableArea(graphics2d, table, shape);
     }
 
@@ -225,7 +225,7 @@ label0:
             if(ScrollBarFlags.mode == 0)
                 return;
         }
-        GradientPainting.fillBackground(jscrollpane, graphics2d, shape);
+        GradientPainting.paintContainerShape(jscrollpane, graphics2d, shape);
     }
 
     private void paintOuterBorder(Graphics g, JScrollPane jscrollpane, Component component, int x, int y, int width, int height, int outerWidth, int outerHeight, int arc)
@@ -263,7 +263,7 @@ label0:
         Shape clip = g.getClip();
         if(LafSettings.isDisplayed(jscrollpane.getVerticalScrollBar()) && LafSettings.isDisplayed(jscrollpane.getHorizontalScrollBar()))
             g.clipRect(0, 0, width, height);
-        GradientPainting.drawOutline(jscrollpane, g, strings[3], shape);
+        GradientPainting.paintBorder(jscrollpane, g, strings[3], shape);
         g.setClip(clip);
     }
 
@@ -283,7 +283,7 @@ label0:
             shape1 = new Area(shape1);
             ((Area) (shape1)).add(new Area(new Rectangle(x, y, 10, 10)));
         }
-        GradientPainting.drawOutline(jscrollpane, g, strings[7], shape1);
+        GradientPainting.paintBorder(jscrollpane, g, strings[7], shape1);
         if(point.y + rectangle.height == point1.y)
         {
             g.setColor(UIManager.getColor(strings[8]));

@@ -7,6 +7,7 @@ import com.nokia.laf.painters.GradientTabPainter;
 import com.nokia.laf.painters.ShapeFills;
 import com.nokia.laf.painters.ShapeGradients;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.GradientPaint;
@@ -201,6 +202,14 @@ public class GradientPainting
             return;
         }
         ContainerShapes.paintShape(container, (Graphics2D)graphics, shape, n);
+    }
+    
+    /**
+     * Paints the outline of a shape with the gradient held under a key,
+     * from the top of the outline to its bottom.
+     */
+    public static void paintBorder(final JComponent component, final Graphics graphics, final String s, final Shape shape) {
+        paintVerticalShapeGradientByKey(component, graphics, s, new BasicStroke().createStrokedShape(shape));
     }
     
     public static void paintRoundedShapeByKey(final JComponent component, final Graphics graphics, final String s, final Shape shape) {

@@ -1,6 +1,6 @@
 package com.nokia.widgets.navigation;
 
-import com.nokia.laf.LafPalette;
+import com.nokia.laf.NokiaLookAndFeel;
 import com.nokia.widgets.buttons.BaseButton;
 
 import java.awt.event.ActionEvent;
@@ -100,7 +100,7 @@ public class NavigationButton extends BaseButton {
     public void updateUI() {
         setUI(NavigationButtonUI.createUI(this));
 
-        setBackground(LafPalette.getWhite());
+        setBackground(NokiaLookAndFeel.getWhite());
     }
 
     protected void setAnimationLocation(int x, int y) {
@@ -122,7 +122,7 @@ public class NavigationButton extends BaseButton {
         setHorizontalTextPosition(SwingConstants.CENTER);
         setFocusable(false);
 
-        setBackground(LafPalette.getWhite());
+        setBackground(NokiaLookAndFeel.getWhite());
         setBorderPainted(false);
     }
 

@@ -223,7 +223,7 @@ public class NotificationPopup extends JInternalFrame {
         r.setFrame(insets.left, insets.top,
                 r.getWidth() - (insets.left + insets.right) + 1, r.getHeight()
                         - (insets.top + insets.bottom) + 1);
-        GradientPainting.paintBackground(this, g, strings[0], r);
+        GradientPainting.paintRoundedShapeByKey(this, g, strings[0], r);
     }
 
     protected void layoutContent() {

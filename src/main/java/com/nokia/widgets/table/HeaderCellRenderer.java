@@ -1,8 +1,8 @@
 package com.nokia.widgets.table;
 
-import com.nokia.laf.BaseButtonUI;
+import com.nokia.laf.RolloverButtonUI;
 import com.nokia.laf.ColorPalette;
-import com.nokia.laf.LafTheme;
+import com.nokia.laf.NokiaLookAndFeel;
 import com.nokia.laf.util.GradientPainting;
 import com.nokia.laf.util.LafSettings;
 import com.nokia.widgets.icons.ArrowIcon;
@@ -52,8 +52,8 @@ public class HeaderCellRenderer extends JToggleButton implements TableCellRender
     protected static final Icon sortDownIcon;
 
     static {
-        sortUpIcon = new ArrowIcon(4, 4, LafTheme.getControlTextColor(), 1);
-        sortDownIcon = new ArrowIcon(4, 4, LafTheme.getControlTextColor(), 5);
+        sortUpIcon = new ArrowIcon(4, 4, NokiaLookAndFeel.getControlTextColor(), 1);
+        sortDownIcon = new ArrowIcon(4, 4, NokiaLookAndFeel.getControlTextColor(), 5);
     }
 
 
@@ -333,7 +333,7 @@ public class HeaderCellRenderer extends JToggleButton implements TableCellRender
     /**
      * HeaderButtonUI Implementation
      */
-    class HeaderButtonUI extends BaseButtonUI {
+    class HeaderButtonUI extends RolloverButtonUI {
         @Override
         protected Color getDisabledTextColor() {
             if ((tableHeader != null) && (tableHeader.getTable() != null) && tableHeader.getTable().isEnabled()) {
@@ -384,7 +384,7 @@ public class HeaderCellRenderer extends JToggleButton implements TableCellRender
 
             Shape background = createBackgroundShape(c, rollover);
 
-            Color bgColor = getBackground() instanceof UIResource ? LafTheme.getWhite() : getBackground();
+            Color bgColor = getBackground() instanceof UIResource ? NokiaLookAndFeel.getWhite() : getBackground();
 
             //if table is disabled paint background with disabled color
             if (isDisabled) {

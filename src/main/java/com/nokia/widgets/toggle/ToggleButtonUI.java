@@ -264,7 +264,7 @@ public class ToggleButtonUI extends MetalButtonUI
             key = new StringBuilder().append(strings[9]).append(
                 enabled ? strings[11] : strings[5]).toString();
         }
-        GradientPainting.paintGradient(c, g, key, LafSettings.getComponentArea(c));
+        GradientPainting.paintRoundedShapeByKey(c, g, key, LafSettings.getComponentArea(c));
         
         // delegate regular painting with text to MetalButtonUI
         paint(g, c);
@@ -274,7 +274,7 @@ public class ToggleButtonUI extends MetalButtonUI
         
         final String switchKey = new StringBuilder().append(strings[8]).append(
             model.isPressed() ? strings[4] : strings[7]).toString();
-        GradientPainting.paintGradient(c, g, switchKey, LafSettings.getArea((Component) b, thumbPosition, 1, 
+        GradientPainting.paintRoundedShapeByKey(c, g, switchKey, LafSettings.getArea((Component) b, thumbPosition, 1, 
             c.getWidth() / 2 - 2, c.getHeight() - 4));
         
         if (LafSettings.debug) {
