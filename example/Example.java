@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import com.nokia.laf.NokiaLookAndFeel;
 import com.nokia.widgets.ButtonPanel;
 import com.nokia.widgets.text.EmptyStateTracker;
 import com.nokia.widgets.text.PTextField;
@@ -20,6 +21,7 @@ import com.nokia.widgets.text.PTextField;
 public class Example {
 
 	public static void main(String[] args) {
+		NokiaLookAndFeel.installLookAndFeel();
 		SwingUtilities.invokeLater(() -> {
 			JPanel panel = new JPanel(new BorderLayout(8, 8));
 

@@ -1466,5 +1466,13 @@ public class Borders{
         public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
             LafSettings.fillRoundBackground(g,c.getParent().getBackground(),x,y,width,height);
         }
+
+        /**
+         * Fills the rounded area inside the corners with the component's background.
+         */
+        public void paintBackground(Graphics g, Component c) {
+            g.setColor(c.getBackground());
+            g.fillRoundRect(0, 0, c.getWidth(), c.getHeight(), 10, 10);
+        }
     }    
 }

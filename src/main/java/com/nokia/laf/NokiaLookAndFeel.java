@@ -731,7 +731,7 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements KeyEventPostPr
 				strings[1192], contrastColor,
 				strings[772], new CompoundBorder(new ButtonBorder(), new BasicBorders.MarginBorder()),
 				strings[576], new CompoundBorder(new ShadowBorder(8, 8, 8, 8), null),
-				strings[1330], Borders.getBackgroundBorder(),
+				strings[1330], new com.nokia.laf.scrollbar.ScrollPaneBorder(),
 				strings[190], new Insets(0, 1, 0, 4),
 				strings[302], specialGradient9,
 				strings[746], specialGradient12,

@@ -14,7 +14,7 @@ import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicPanelUI;
 import javax.swing.tree.TreeCellRenderer;
 
-import com.nokia.laf.borders.BackgroundBorder;
+import com.nokia.laf.Borders.BackgroundBorder;
 import com.nokia.laf.borders.PlainBorder;
 import com.nokia.laf.util.GradientPainting;
 import com.nokia.laf.util.LafSettings;

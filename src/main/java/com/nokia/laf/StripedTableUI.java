@@ -594,7 +594,7 @@ public class StripedTableUI extends BasicTableUI {
         }
         int n3 = columnLabelSpec.getRow();
         if (this.table.getModel() instanceof HeaderTableModel) {
-            n3 = ((HeaderTableModel)this.table.getModel()).convertRowToView(n3);
+            n3 = ((HeaderTableModel)this.table.getModel()).toViewRow(n3);
         }
         if (n == n3 && n2 == this.table.convertColumnIndexToView(columnLabelSpec.getColumn())) {
             this.applyLabelText(label, columnLabelSpec);
@@ -682,7 +682,7 @@ public class StripedTableUI extends BasicTableUI {
             return null;
         }
         final boolean b2 = this.isEditableCell(this.table, n, n2) && this.table.isEnabled();
-        final boolean b3 = !this.table.isEnabled() || (this.editableModel != null && this.editableModel.isCellDisabled(n, n2));
+        final boolean b3 = !this.table.isEnabled() || (this.editableModel != null && this.editableModel.isCellDisabled(this.convertRowIndex(n), this.table.convertColumnIndexToModel(n2)));
         final boolean b4 = this.table.isCellEditable(n, n2) && this.table.isEnabled() && ClientFlags.getBoolean(this.table, StripedTableUI.strings[14], true);
         boolean b5 = false;
         if (prepareRenderer instanceof JComponent) {
@@ -1223,7 +1223,7 @@ public class StripedTableUI extends BasicTableUI {
                 if (this.constructor.getDeclaringClass() == String.class) {
                     this.editorValue = s;
                 }
-                super.stopCellEditing();
+                return super.stopCellEditing();
             }
             try {
                 this.editorValue = this.constructor.newInstance(s);

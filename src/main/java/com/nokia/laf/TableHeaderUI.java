@@ -60,7 +60,7 @@ public class TableHeaderUI
     protected int groupHeaderHeight = 0;
     protected boolean useGroupHeaders = false;
     protected TableCellRenderer savedRenderer;
-    protected TableCellRenderer fallbackRenderer = new HeaderRenderers.DefaultRenderer();
+    protected TableCellRenderer fallbackRenderer = new com.nokia.widgets.table.HeaderCellRenderer();
     protected TableCellRenderer headerRenderer;
     protected TableCellRenderer groupRenderer;
     private int groupRowHeight;
@@ -638,6 +638,19 @@ public class TableHeaderUI
     }
 
     /**
+     * Refreshes the header: installs the column mnemonics of the table's
+     * model again, and lays out and repaints the header.
+     */
+    public void refresh() {
+        final JTable table = header.getTable();
+        if (table != null && table.getModel() instanceof com.nokia.widgets.table.HeaderTableModel) {
+            installFilters((com.nokia.widgets.table.HeaderTableModel) table.getModel());
+        }
+        header.revalidate();
+        header.repaint();
+    }
+
+    /**
      * Returns current height of filter row
      * @return filter row height
      */
@@ -947,7 +960,7 @@ public class TableHeaderUI
         filter.setVisible(filterState.isFilterVisible(column));
         final boolean isPopupVisible = filterState.isPopupVisible(column);
         filter.setComboBoxButtonVisible(isPopupVisible);
-        final JComponent editor = (JComponent) filter.getEditorComponent();
+        final JComponent editor = (JComponent) filter.getEditorField();
         if (editor != null) {
             editor.putClientProperty(strings[65], isPopupVisible);
         }
@@ -1047,7 +1060,7 @@ public class TableHeaderUI
      * @return renderer for header values
      */
     protected TableCellRenderer createHeaderRenderer() {
-        return new HeaderValueRenderer();
+        return new com.nokia.widgets.table.HeaderCellRenderer();
     }
 
     /**
@@ -1364,7 +1377,12 @@ public class TableHeaderUI
         }
         TableFilterComboBox cfc = columnFilters.get(modelIndex);
         if (cfc == null) {
-            cfc = createColumnFilter(column);
+            cfc = createColumnFilter(modelIndex);
+            header.add(cfc);
+            columnFilters.put(modelIndex, cfc);
+            if (filterCollection != null) {
+                filterCollection.addEditor(cfc.createCellEditor());
+            }
         }
         if (fs != null) {
             cfc.setHorizontalAlignment();
@@ -1454,7 +1472,7 @@ public class TableHeaderUI
         if (renderer == null) {
             renderer = header.getDefaultRenderer();
         }
-        final TableFilterComboBox cfc = columnFilters.get(column);
+        final TableFilterComboBox cfc = columnFilters.get(header.getTable().convertColumnIndexToModel(column));
         final boolean isPopupVisible = cfc != null ? cfc.createCellEditor().isPopupVisible() : false;
         header.putClientProperty(strings[66], Boolean.valueOf(isPopupVisible));
         final Component component =
@@ -1572,10 +1590,10 @@ public class TableHeaderUI
         final int[] viewRows = table.getSelectedRows();
         for (int vrow = 0; vrow < viewRows.length; vrow++) {
             final int mrow = viewRows[vrow];
-            viewRows[vrow] = filterModel.convertRowIndexToModel(mrow);
+            viewRows[vrow] = filterModel.toModelRow(mrow);
         }
         int vrow = table.getSelectionModel().getLeadSelectionIndex();
-        final int mrowL = (vrow > -1) ? filterModel.convertRowIndexToModel(vrow) : vrow;
+        final int mrowL = (vrow > -1) ? filterModel.toModelRow(vrow) : vrow;
         final int[] mcolL = table.getSelectedColumns();
         final int mcolLL = table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
         header.repaint();
@@ -1590,11 +1608,11 @@ public class TableHeaderUI
         header.getTable().clearSelection();
         // convert model selection back to view selection
         for (int row = 0; row < viewRows.length; row++) {
-            final int mrow = filterModel.convertRowIndexToView(viewRows[row]);
+            final int mrow = filterModel.toViewRow(viewRows[row]);
             viewRows[row] = mrow;
         }
         // convert lead model selection to view selection
-        vrow = (mrowL > -1) ? filterModel.convertRowIndexToView(mrowL) : mrowL;
+        vrow = (mrowL > -1) ? filterModel.toViewRow(mrowL) : mrowL;
         if (isContiguous(viewRows) && isContiguous(mcolL)) {
             if (viewRows.length > 0 && viewRows[0] > -1 && viewRows[viewRows.length - 1] > -1 && mcolL.length > 0
                 && mcolL[0] > -1 && mcolL[mcolL.length - 1] > -1
@@ -1678,7 +1696,7 @@ public class TableHeaderUI
             final com.nokia.widgets.table.HeaderTableModel filterModel =
                     (com.nokia.widgets.table.HeaderTableModel) header.getTable().getModel();
             for (int row = 0; row < selectedRows.length; row++) {
-                selectedRows[row] = filterModel.convertRowIndexToView(selectedRows[row]);
+                selectedRows[row] = filterModel.toViewRow(selectedRows[row]);
             }
             // on filter changes drop rows that are no longer visible
             if (e.getType() == com.nokia.widgets.table.SortFilterEvent.FILTER) {
@@ -1705,7 +1723,7 @@ public class TableHeaderUI
                 }
             }
             int mrowL = leadRow;
-            leadRow = mrowL > -1 ? filterModel.convertRowIndexToView(mrowL) : mrowL;
+            leadRow = mrowL > -1 ? filterModel.toViewRow(mrowL) : mrowL;
             if (isContiguous(selectedRows) && isContiguous(selectedColumns)) {
                 if (selectedRows.length > 0 && selectedRows[0] > -1
                     && selectedRows[selectedRows.length - 1] > -1 && selectedColumns.length > 0
@@ -1779,10 +1797,10 @@ public class TableHeaderUI
                     (com.nokia.widgets.table.HeaderTableModel) header.getTable().getModel();
             selectedRows = table.getSelectedRows();
             for (int row = 0; row < selectedRows.length; row++) {
-                selectedRows[row] = filterModel.convertRowIndexToModel(selectedRows[row]);
+                selectedRows[row] = filterModel.toModelRow(selectedRows[row]);
             }
             leadRow = table.getSelectionModel().getLeadSelectionIndex();
-            leadRow = leadRow > -1 ? filterModel.convertRowIndexToModel(leadRow) : leadRow;
+            leadRow = leadRow > -1 ? filterModel.toModelRow(leadRow) : leadRow;
             selectedColumns = table.getSelectedColumns();
             leadColumn = table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
         } catch (final Exception npe) {

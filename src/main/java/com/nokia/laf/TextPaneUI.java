@@ -47,8 +47,8 @@ public class TextPaneUI extends BasicTextPaneUI {
 
     @Override // javax.swing.plaf.basic.BasicTextUI
     protected void paintSafely(Graphics g) {
-        super.paintSafely(g);
         NokiaLookAndFeel.applyRenderingHints(g);
+        super.paintSafely(g);
     }
 
     @Override // javax.swing.plaf.basic.BasicTextUI

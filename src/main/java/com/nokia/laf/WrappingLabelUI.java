@@ -375,8 +375,8 @@ public class WrappingLabelUI extends MetalLabelUI
 									final int[] range = (int[])label.getClientProperty(WrappingLabelUI.strings[20]);
 									findRange: {
 										if (range != null && range.length > 0) {
-											Math.max(range[0], 0);
-											start = Math.min(range[0], str.length());
+											start = Math.max(range[0], 0);
+											start = Math.min(start, str.length());
 											if (range.length == 1) {
 												end = str.length();
 												if (!flag) {

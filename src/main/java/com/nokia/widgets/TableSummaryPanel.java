@@ -108,7 +108,7 @@ public class TableSummaryPanel extends ComponentBase implements PropertyChangeLi
     private void updateCounts(TableModel model) {
         if (model instanceof HeaderTableModel) {
             HeaderTableModel hm = (HeaderTableModel)model;
-            totalCountLabel.setText(String.valueOf(hm.getBaseModel().getRowCount()));
+            totalCountLabel.setText(String.valueOf(hm.getSourceModel().getRowCount()));
 
             TableFilter filter = hm.getFilter();
             if (filter != null) {

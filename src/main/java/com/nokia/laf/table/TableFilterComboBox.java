@@ -348,7 +348,7 @@ public class TableFilterComboBox extends PComboBox implements DocumentListener, 
                 if (instanceCount == 0)
                 return;            		
             }
-            super.setSelectedItem(hm.getCellValue(hm.getModelRow(row), column));
+            super.setSelectedItem(hm.getCellValue(hm.toModelRow(row), column));
         }
     }    
 

@@ -32,11 +32,9 @@ class ValueListLoader extends BackgroundTask<List<Object>> {
             List<Object> l = get();
             DefaultComboBoxModel model = (DefaultComboBoxModel)owner.getModel();
             
-            // keep the typed text selected while the list is rebuilt
+            // keep the typed text selected once the list is rebuilt
             String s = ((PTextField) owner.getEditorField()).getText();
-            if (s != null && s.length() > 0 && !TableFilterComboBox.emptyItem.equals(owner.getSelectedItem())) {
-                model.setSelectedItem(s);                    
-            }
+            boolean keepText = s != null && s.length() > 0 && !TableFilterComboBox.emptyItem.equals(owner.getSelectedItem());
 
             model.removeAllElements();
             model.addElement(TableFilterComboBox.emptyItem);
@@ -46,6 +44,9 @@ class ValueListLoader extends BackgroundTask<List<Object>> {
             while (iter.hasNext()) {
                 model.addElement(iter.next());                
             }
+            if (keepText) {
+                model.setSelectedItem(s);
+            }
             PTextField field = (PTextField) owner.getEditorField();
             if (field.getText() == null || "".equals(field.getText())) {
                 if (!TableFilterComboBox.emptyItem.equals(owner.getSelectedItem())) { 
@@ -54,7 +55,7 @@ class ValueListLoader extends BackgroundTask<List<Object>> {
                     field.setPrompt(MessageResources.getString(strings[1]));
                 }
             }
-            ((PaintedComboBoxUI) owner.getUI()).getPopup().showItems();
+            ((PaintedComboBoxUI) owner.getUI()).getPopup().restoreScroller();
             owner.busy = false;
             owner.loaded = true;
         } catch (Exception e) {

@@ -678,7 +678,7 @@ cryptoStrings[++i]="";
         // vertical offset
         int buttonHeight = buttonSize.height - 4;
 
-        boolean cryptoCheck = p.y + buttonHeight + menuSize.height >= screenBounds.height;
+        boolean cryptoCheck = p.y + buttonHeight + menuSize.height >= screenBounds.height + screenBounds.y;
         cryptoCheck = cryptoCheck && (screenBounds.height - buttonSize.height < 2 * (p.y - screenBounds.y));
 
         if (cryptoCheck == true){
@@ -846,7 +846,7 @@ cryptoStrings[++i]="";
                 JRootPane rootPane = popupMenu.getRootPane();
                 if (rootPane != null)
                 {
-                    rootPane.getInputMap().remove(KeyStroke.getKeyStroke(lookupStrings[1]));
+                    rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).remove(KeyStroke.getKeyStroke(lookupStrings[1]));
                     rootPane.getActionMap().remove(lookupStrings[0]);
                 }
             }

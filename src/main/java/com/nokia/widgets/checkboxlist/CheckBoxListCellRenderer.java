@@ -199,7 +199,7 @@ public class CheckBoxListCellRenderer extends JPanel implements ListCellRenderer
   private boolean isMouseOverCell(JList list, int index) {
     Point p = (Point)list.getClientProperty(encodedStrings[0]);
     if (p != null && p.getX() != -1 && p.getY() != -1) {
-      int mouseCell = toModelIndex(list, list.locationToIndex(p));
+      int mouseCell = list.locationToIndex(p);
       Rectangle r = list.getCellBounds(index, index);
       
       //Check cell bounds and mouse location

@@ -139,7 +139,8 @@ public class DatePickerPopup extends BasicComboPopup implements PopupMenuListene
     @Override
     public void show() {
         final Point pnt = new Point(comboBox.getWidth(), comboBox.getHeight());
-        if (selectedDate.get(Calendar.MONTH) != viewDate.get(Calendar.MONTH)) {
+        if (selectedDate.get(Calendar.MONTH) != viewDate.get(Calendar.MONTH)
+                || selectedDate.get(Calendar.YEAR) != viewDate.get(Calendar.YEAR)) {
             viewDate = (Calendar) selectedDate.clone();
             refresh();
         }
@@ -189,7 +190,8 @@ public class DatePickerPopup extends BasicComboPopup implements PopupMenuListene
 
     final void selectToday() {
         selectedDate = Calendar.getInstance();
-        if (selectedDate.get(Calendar.MONTH) != viewDate.get(Calendar.MONTH)) {
+        if (selectedDate.get(Calendar.MONTH) != viewDate.get(Calendar.MONTH)
+                || selectedDate.get(Calendar.YEAR) != viewDate.get(Calendar.YEAR)) {
             viewDate = (Calendar) today.clone();
             refresh();
         }
@@ -253,8 +255,10 @@ public class DatePickerPopup extends BasicComboPopup implements PopupMenuListene
     }
 
     private void buildPopup() {
+        removePopupMenuListener(this);
         addPopupMenuListener(this);
 
+        removeAll();
         add(createContent());
         pack();
     }

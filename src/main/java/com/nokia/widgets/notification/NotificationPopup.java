@@ -212,8 +212,15 @@ public class NotificationPopup extends JInternalFrame {
         if (alpha < 0f) {
             alpha = 0f;
         }
-        h.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, alpha));
-        super.paint(g);
+        h.setComposite(AlphaComposite.Clear);
+        h.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
+        h.setComposite(AlphaComposite.SrcOver);
+        super.paint(h);
+        h.dispose();
+        Graphics2D f = (Graphics2D) g.create();
+        f.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
+        f.drawImage(buffer, 0, 0, null);
+        f.dispose();
     }
 
     @Override

@@ -512,7 +512,7 @@ public class PrintDialog extends JDialog
         for(Media s: sources)
             mediaCombo.addItem(s);
 	
-        trayCombo.setEnabled(!sources.isEmpty());
+        mediaCombo.setEnabled(!sources.isEmpty());
     }
     
     final void populateTrays(List<Media> sources)
@@ -698,6 +698,14 @@ public class PrintDialog extends JDialog
             }
         }
 
+        try
+        {
+            new PageRanges(s);
+        }
+        catch(IllegalArgumentException e)
+        {
+            return false;
+        }
         return true;
     }
 

@@ -178,7 +178,7 @@ class PrintJobHelper
             return;
         }
         if(service == null)
-            throw new PrintException("No printer");
+            throw new PrintException();
         
         if(outputFile != null)
             attributes.add(new Destination(outputFile));
@@ -192,7 +192,7 @@ class PrintJobHelper
             StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
                 FLAVOR, DocFlavor.BYTE_ARRAY.POSTSCRIPT.getMimeType());
         if(factories.length == 0)
-            throw new PrintException("No PostScript output");
+            throw new PrintException();
         
         try(OutputStream out = new FileOutputStream(new File(outputFile)))
         {

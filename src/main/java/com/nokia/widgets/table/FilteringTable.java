@@ -51,7 +51,7 @@ public class FilteringTable extends JTable {
 		super(numRows, numColumns);
 	}
 
-	public FilteringTable(Vector<?> rowData, Vector<?> columnNames) {
+	public FilteringTable(Vector<? extends Vector> rowData, Vector<?> columnNames) {
 		super(rowData, columnNames);
 	}
 
@@ -444,7 +444,7 @@ public class FilteringTable extends JTable {
 			headerRenderer = getTableHeader().getDefaultRenderer();
 		if(headerRenderer != null)
 			return headerRenderer.getTableCellRendererComponent(this, 
-					col.getHeaderValue(), false, false, -1, col.getModelIndex()).getPreferredSize().width;
+					col.getHeaderValue(), false, false, -1, convertColumnIndexToView(col.getModelIndex())).getPreferredSize().width;
 		else 
 			return 0;
 	}

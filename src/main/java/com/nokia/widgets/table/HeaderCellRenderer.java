@@ -236,9 +236,9 @@ public class HeaderCellRenderer extends JToggleButton implements TableCellRender
 
                 updateSortIcon(htm, modelIndex);
 
-                setMnemonic(htm.getMnemonic(modelIndex));
+                setMnemonic(htm.getColumnMnemonic(modelIndex));
                 final int dmi = htm.getDisplayedMnemonicIndex(column);
-                if (dmi > 0) {
+                if (dmi >= 0) {
                     setDisplayedMnemonicIndex(dmi);
                     if (alternateFlow != 0) {
                         setBackground(tableHeader.getBackground());
@@ -275,7 +275,7 @@ public class HeaderCellRenderer extends JToggleButton implements TableCellRender
         // With the alternate flow the first row is visited without checking the row count
         for (int i = 0; ((alternateFlow != 0) && (i == 0)) || (i < table.getRowCount()); i++) {
             if ((cellStateModel.isCellEditable(i, modelColumn) || (alternateFlow != 0))
-                && !(cellStateModel.isCellFlagged(i, modelColumn)
+                && (cellStateModel.isCellFlagged(i, modelColumn)
                 && !(cellStateModel.isCellOverridable(i, modelColumn) && cellStateModel.isCellOverridden(i, modelColumn)))) {
                 badgeCount++;
             }

@@ -8,10 +8,10 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 
-import com.nokia.laf.combobox.ComboBoxCellRenderer;
+import com.nokia.laf.combobox.renderer.ComboCellRenderer;
 import com.nokia.widgets.util.MessageResources;
 
-public class TableColumnComboRenderer extends ComboBoxCellRenderer {
+public class TableColumnComboRenderer extends ComboCellRenderer {
 
     private JTable table;
     private int column;
@@ -44,14 +44,14 @@ public class TableColumnComboRenderer extends ComboBoxCellRenderer {
             int row = model.findRow(value, column);
 
             if (type == Boolean.class) {
-                Component renderer = table.getCellRenderer(index, viewColumn)
+                Component renderer = table.getCellRenderer(row, viewColumn)
                         .getTableCellRendererComponent(table, value, isSelected, cellHasFocus, row, viewColumn);
                 renderer.setBackground(getBackground());
 
                 return renderer;
             } else if (row >= 0) {
 
-                int modelColumn = model.getModelIndex(row);
+                int modelColumn = model.toModelRow(row);
                 if (modelColumn >= 0) {
                     setText(model.getCellText(modelColumn, column));
                 }

@@ -11,7 +11,7 @@ import java.awt.event.MouseMotionListener;
 import javax.swing.text.JTextComponent;
 
 import com.nokia.laf.util.LafSettings;
-import com.nokia.widgets.infotip.InfoTip;
+import com.nokia.widgets.infotip.Infotip;
 import com.nokia.widgets.util.ClientFlags;
 import com.nokia.widgets.util.ComponentUtil;
 
@@ -21,7 +21,7 @@ class TipHoverListener extends MouseAdapter implements MouseMotionListener
 	private final JTextComponent textComponent;
 
 
-	private InfoTip infoTip;
+	private Infotip infoTip;
 
 
 	/** Flag keys checked on the text component */
@@ -56,7 +56,7 @@ class TipHoverListener extends MouseAdapter implements MouseMotionListener
 		{
 			infoTip.setVisible(false);
 		}
-		infoTip = new InfoTip(this.textComponent, tipText.toString());
+		infoTip = new Infotip(this.textComponent, tipText.toString());
 		infoTip.setDisplayStrategy(3);
 	}
 

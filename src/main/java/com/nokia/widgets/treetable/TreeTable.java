@@ -1,7 +1,7 @@
 package com.nokia.widgets.treetable;
 
 import com.nokia.laf.NokiaLookAndFeel;
-import com.nokia.laf.NokiaTableUI;
+import com.nokia.laf.StripedTableUI;
 import com.nokia.laf.util.LafSettings;
 import com.nokia.widgets.table.FilteringTable;
 import com.nokia.widgets.table.HeaderTableModel;
@@ -38,7 +38,7 @@ public class TreeTable extends FilteringTable {
 	/**
 	 * A default UI delegate for TreeTables.
 	 */
-	protected class TreeTableUI extends NokiaTableUI {
+	protected class TreeTableUI extends StripedTableUI {
 		/** {@inheritDoc} */
 		@Override
 		protected Component prepareCell(TableCellRenderer renderer, int row, int column, boolean isSelected) {
@@ -335,7 +335,7 @@ public class TreeTable extends FilteringTable {
     	extractTreeModel(TableModel tableModel) {
         TreeTableModel result = (tableModel instanceof HeaderTableModel) ?
             ((TreeTableModelAdapter)((HeaderTableModel)tableModel)
-            			.getInnerModel()).getTreeTableModel() :
+            			.getSourceModel()).getTreeTableModel() :
             ((TreeTableModelAdapter)tableModel).getTreeTableModel();
         return result;
     }

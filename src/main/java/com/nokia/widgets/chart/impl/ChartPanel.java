@@ -436,7 +436,7 @@ public class ChartPanel
       graphModels.add(graphModel);
       layoutLegend();
       plotPanel.repaint();
-      if (dataSet != null) {
+      if (dataSet != null && !dataSet.getSeries().contains(graphModel.getSeries())) {
          dataSet.addSeries(graphModel.getSeries());
       }
    }
@@ -1137,6 +1137,11 @@ public class ChartPanel
 
    @Override
    public void seriesAdded(DataSet dataSet, Series series) {
+      for (GraphModel graphModel : graphModels) {
+         if (graphModel.getSeries() == series) {
+            return;
+         }
+      }
       addGraphModel(new GraphModel(series, pointsVisible, defaultRenderer));
       updateAxes(dataSet);
    }
@@ -1245,7 +1250,7 @@ public class ChartPanel
          File outFile = fileChooser.getSelectedFile();
 
          if (fileChooser.getFileFilter() == csvFilef &&
-             fileChooser.getSelectedFile().toString().lastIndexOf('.') == -1) {
+             fileChooser.getSelectedFile().getName().lastIndexOf('.') == -1) {
             outFile = new File(fileChooser.getSelectedFile().getPath() + STRINGS[5]);
          }
          Object[][] tableData;
@@ -1467,7 +1472,7 @@ public class ChartPanel
       SelectionRange selectionRange = findSelectionRange(start, end, event);
       if (selectionRange.isValid()) {
          // Don't bother continuing if user managed to select original range!
-         if (selectionRange.getStart() != start || selectionRange.getEnd() != end) {
+         if (!selectionRange.getStart().equals(start) || !selectionRange.getEnd().equals(end)) {
             List lst = dataSet.getSeries();
             List seriesClonesOriginal = new ArrayList();
             List seriesClonesUpdated = new ArrayList();
@@ -1578,7 +1583,7 @@ public class ChartPanel
     * @param backToOriginal if true, the chart returns to its original state, otherwise it proceeds one step
     *                       backwards.
     */
-   private void navigateHistory(boolean backToOriginal) {
+   void navigateHistory(boolean backToOriginal) {
       if (!history.isEmpty()) {
          HistoryEntry entry = null;
          if (backToOriginal) {

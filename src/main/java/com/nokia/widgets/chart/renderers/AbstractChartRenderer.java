@@ -56,7 +56,7 @@ public abstract class AbstractChartRenderer implements Renderer
    
    protected void drawLabels(final PlotContext plotContext) {
       if (this.isEnabled()) {
-         final SeriesCollection collection = this.chart.getSeriesCollection(2);
+         final SeriesCollection collection = this.chart.getAxis(2);
          if (collection.getDataPoints() == null || !(boolean)this.chart.getProperty(AbstractChartRenderer.strings[1])) {
             return;
          }
@@ -120,7 +120,7 @@ public abstract class AbstractChartRenderer implements Renderer
          if (series.getReferenceValue() != null) {
             graphics2D.setColor((series.getReferenceColor() != null) ? series.getReferenceColor() : series.getColor());
             if (series.getReferenceValue() instanceof Object[]) {
-               return;
+               continue;
             }
             double y;
             if (series.usesSecondaryAxis()) {

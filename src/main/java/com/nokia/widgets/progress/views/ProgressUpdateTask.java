@@ -43,7 +43,7 @@ class ProgressUpdateTask
       this.panel.progressBar.setStringPainted(this.panel.model.isStringPainted());
       if (this.panel.model.isStringPainted()) {
         String text = this.panel.model.getMessage();
-        if ((text == null) || (text.length() == 0)) text = (int) ((float) val / max * 100.0F) + "";
+        if ((text == null) || (text.length() == 0)) text = (max > min ? (int) ((float) (val - min) / (max - min) * 100.0F) : 0) + "";
         this.panel.progressBar.setString(text);
       }
     }

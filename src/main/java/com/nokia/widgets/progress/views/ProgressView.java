@@ -274,10 +274,10 @@ public class ProgressView extends AbstractProgressView {
         
         if (model.isPaged()) {
             if (offsetToUse + PAGE_SIZE > items.size()) {
-                offsetToUse = items.size() - PAGE_SIZE;
+                offsetToUse = Math.max(0, items.size() - PAGE_SIZE);
             }
             
-            limit = offsetToUse + PAGE_SIZE;
+            limit = Math.min(offsetToUse + PAGE_SIZE, items.size());
         } else {
             limit = items.size();
         }

@@ -1,0 +1,100 @@
+package com.nokia.widgets;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.ComboBoxEditor;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.plaf.nimbus.NimbusStyle;
+
+/**
+ * A combo box that can show its value in a size variant of its font and
+ * align the text of its editor. It is a {@link PropertyChangeListener}, so
+ * that it can follow the properties of another component; a subclass
+ * registers it where it needs to.
+ */
+public class PComboBox extends JComboBox<Object> implements PropertyChangeListener {
+
+    private Font sizeVariantBase;
+
+    private boolean packPopupWidth;
+
+    /**
+     * Creates an empty combo box.
+     */
+    public PComboBox() {
+        super();
+    }
+
+    /**
+     * Returns the component the editor edits in.
+     *
+     * @return the editor component, or <code>null</code> where the combo box
+     *         has no editor
+     */
+    public Component getEditorField() {
+        ComboBoxEditor editor = getEditor();
+        return editor == null ? null : editor.getEditorComponent();
+    }
+
+    /**
+     * Sets whether the popup takes the width of its widest item rather than
+     * the combo box's width.
+     *
+     * @param packPopupWidth <code>true</code> to fit the popup to its items
+     */
+    public void setPackPopupWidth(boolean packPopupWidth) {
+        this.packPopupWidth = packPopupWidth;
+    }
+
+    /**
+     * Scales the combo box's font to the size variant of the given name, one
+     * of the size keys of {@link NimbusStyle}; any other name keeps the
+     * regular size.
+     *
+     * @param variant the name of the size variant
+     */
+    public void setSizeVariant(String variant) {
+        double scale = 1;
+        if (NimbusStyle.LARGE_KEY.equals(variant)) {
+            scale = NimbusStyle.LARGE_SCALE;
+        } else if (NimbusStyle.SMALL_KEY.equals(variant)) {
+            scale = NimbusStyle.SMALL_SCALE;
+        } else if (NimbusStyle.MINI_KEY.equals(variant)) {
+            scale = NimbusStyle.MINI_SCALE;
+        }
+        if (sizeVariantBase == null) {
+            if (scale == 1) {
+                return;
+            }
+            sizeVariantBase = getFont();
+        }
+        setFont(sizeVariantBase.deriveFont((float) (sizeVariantBase.getSize2D() * scale)));
+    }
+
+    /**
+     * Aligns the text of the editor, where the editor edits in a text field.
+     *
+     * @param alignment one of the horizontal
+     *            {@link javax.swing.SwingConstants}
+     */
+    public void setHorizontalAlignment(int alignment) {
+        Component field = getEditorField();
+        if (field instanceof JTextField) {
+            ((JTextField) field).setHorizontalAlignment(alignment);
+        }
+    }
+
+    /**
+     * Does nothing here; a subclass that registers the combo box with
+     * another component handles the changes it follows.
+     *
+     * @param evt the event
+     */
+    @Override
+    public void propertyChange(PropertyChangeEvent evt) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.nokia.widgets.datepicker;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The OK button of a popup that picks the time too: hands the selected day,
+ * with the time of the spinners, to the combo box and closes the popup.
+ */
+class OkAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    private final DatePickerPopup popup;
+
+    OkAction(DatePickerPopup popup, String name) {
+        super(name);
+        this.popup = popup;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        popup.applySelection();
+        popup.closePopup();
+    }
+}
