@@ -17,7 +17,6 @@ import com.nokia.widgets.table.ObjectCellEditor;
 import com.nokia.widgets.table.SizeVariantCell;
 import com.nokia.widgets.table.SizedRenderer;
 import com.nokia.widgets.text.DecimalDocument;
-import com.nokia.widgets.text.DecimalDocument2;
 import com.nokia.widgets.text.IntegerDocument;
 import com.nokia.widgets.util.ClientFlags;
 import com.nokia.widgets.util.ComponentUtil;
@@ -929,7 +928,7 @@ public class StripedTableUI extends BasicTableUI {
             if (editorComponent instanceof JTextField) {
                 final JTextField textField = (JTextField)editorComponent;
                 final Document document = textField.getDocument();
-                if (document instanceof IntegerDocument || document instanceof DecimalDocument2
+                if (document instanceof IntegerDocument
                         || document instanceof DecimalDocument) {
                     textField.setHorizontalAlignment(4);
                 }

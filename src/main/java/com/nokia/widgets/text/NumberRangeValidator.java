@@ -96,11 +96,11 @@ public class NumberRangeValidator implements ValidatedTextSource,
 				String message = MessageResources.getMessage(strings[2]);
 
 				// Use the rounded min/max values for documents derived from
-				// IntegerDocument or DecimalDocument2.
+				// IntegerDocument or DecimalDocument.
 
 				if (request.getDocument() != null
 						&& (request.getDocument() instanceof IntegerDocument || request
-								.getDocument() instanceof DecimalDocument2)) {
+								.getDocument() instanceof DecimalDocument)) {
 					message = MessageFormat.format(message, text, String
 							.valueOf(Math.round(minimum)), String
 							.valueOf(Math.round(maximum)));

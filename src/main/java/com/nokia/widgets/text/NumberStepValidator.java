@@ -120,10 +120,10 @@ public class NumberStepValidator extends NumberRangeValidator {
 				String message = MessageResources.getMessage(strings[0]);
 
 				// Use the rounded min/max values for documents derived from
-				// IntegerDocument or DecimalDocument2.
+				// IntegerDocument or DecimalDocument.
 				if (request.getDocument() != null
 						&& (request.getDocument() instanceof IntegerDocument || request
-								.getDocument() instanceof DecimalDocument2)) {
+								.getDocument() instanceof DecimalDocument)) {
 					message = MessageFormat.format(message, text, String
 							.valueOf(Math.round(getMinimum())), String
 							.valueOf(Math.round(getMinimum())

@@ -1,0 +1,49 @@
+package com.nokia.widgets.chart.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.nokia.widgets.chart.Axis;
+import com.nokia.widgets.chart.AxisFactory;
+import com.nokia.widgets.chart.AxisListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class SeriesCollectionTest {
+
+   @Test
+   void tellsListenersOfRangesAndHandsOutListsThatLaterRangesLeaveAlone() {
+      SeriesCollection xAxis = AxisFactory.createNumberAxis(2, "time", Arrays.asList(1.0, 2.0, 3.0, 4.0));
+      List<Axis> changed = new ArrayList<Axis>();
+      xAxis.addAxisListener(changed::add);
+
+      xAxis.removeRange(2.0, 3.0);
+      List<SeriesCollection.RemovedRange> before = xAxis.getRemovedRanges();
+      xAxis.removeRange(3.0, 4.0);
+      xAxis.addRange(1.0, 2.0, "peak");
+
+      assertEquals(Arrays.asList(xAxis, xAxis, xAxis), changed);
+      assertEquals(1, before.size());
+      assertEquals(2.0, before.get(0).getFrom());
+      assertEquals(3.0, before.get(0).getTo());
+      assertEquals(2, xAxis.getRemovedRanges().size());
+      assertEquals("peak", xAxis.getAddedRanges().get(0).getDetail());
+   }
+
+   @Test
+   void listenerRemovedAsTheChartClearsIsNotToldAgain() {
+      SeriesCollection xAxis = AxisFactory.createDefaultAxis(2, "day", Arrays.asList("mon", "tue"));
+      List<Axis> changed = new ArrayList<Axis>();
+      AxisListener listener = changed::add;
+      xAxis.addAxisListener(listener);
+      xAxis.removeAxisListener(listener);
+
+      xAxis.removeRange("mon", "tue");
+
+      assertTrue(changed.isEmpty());
+   }
+}
