@@ -1097,7 +1097,7 @@ public class NokiaProgressBarUI extends ProgressBarUI {
             int  currentPercent = NokiaProgressBarUI.this.getPercent();
             int percent = 0;
             if (range > 0) {
-                percent = (int)(100L * (long)mainModel.getValue() / (long)range);
+                percent = (int)(100L * ((long)mainModel.getValue() - mainModel.getMinimum()) / (long)range);
                 if (NokiaLookAndFeel.flag ) {
                     percent = 0;
                 }

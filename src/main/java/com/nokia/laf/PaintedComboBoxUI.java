@@ -419,8 +419,8 @@ public class PaintedComboBoxUI extends MetalComboBoxUI implements PropertyChange
 		Object newValue = event.getNewValue();
 		if(lookupStrings[29].equals(propertyName))
 		{
-			((ComboBoxEditor)newValue).getEditorComponent().removeFocusListener(this);
-			((ComboBoxEditor)newValue).getEditorComponent().removeMouseListener(mouseHandler);
+			((ComboBoxEditor)event.getOldValue()).getEditorComponent().removeFocusListener(this);
+			((ComboBoxEditor)event.getOldValue()).getEditorComponent().removeMouseListener(mouseHandler);
 			Component component = ((ComboBoxEditor)event.getNewValue()).getEditorComponent();
 			component.addFocusListener(this);
 			component.addMouseListener(mouseHandler);

@@ -8,7 +8,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.ComboBoxEditor;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
-import javax.swing.plaf.nimbus.NimbusStyle;
+import com.nokia.widgets.util.ComponentUtil;
 
 /**
  * A combo box that can show its value in a size variant of its font and
@@ -51,28 +51,16 @@ public class PComboBox extends JComboBox<Object> implements PropertyChangeListen
     }
 
     /**
-     * Scales the combo box's font to the size variant of the given name, one
-     * of the size keys of {@link NimbusStyle}; any other name keeps the
+     * Scales the combo box's font to the size variant of the given name, one of the size keys of {@link ComponentUtil#deriveSizeVariant}; any other name keeps the
      * regular size.
      *
      * @param variant the name of the size variant
      */
     public void setSizeVariant(String variant) {
-        double scale = 1;
-        if (NimbusStyle.LARGE_KEY.equals(variant)) {
-            scale = NimbusStyle.LARGE_SCALE;
-        } else if (NimbusStyle.SMALL_KEY.equals(variant)) {
-            scale = NimbusStyle.SMALL_SCALE;
-        } else if (NimbusStyle.MINI_KEY.equals(variant)) {
-            scale = NimbusStyle.MINI_SCALE;
-        }
         if (sizeVariantBase == null) {
-            if (scale == 1) {
-                return;
-            }
             sizeVariantBase = getFont();
         }
-        setFont(sizeVariantBase.deriveFont((float) (sizeVariantBase.getSize2D() * scale)));
+        setFont(ComponentUtil.deriveSizeVariant(sizeVariantBase, variant));
     }
 
     /**

@@ -1,15 +1,14 @@
 package com.nokia.widgets.text;
 
-import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import javax.swing.UIManager;
 import javax.swing.text.PlainDocument;
 
 /**
- * The base of the number documents: a plain document that tells listeners of
- * changes to its properties (such as its limits) and gives the user feedback
- * when it refuses an input.
+ * The base of the number documents: a plain document that fires changes to
+ * its properties (such as its limits) and gives the user feedback when it
+ * refuses an input.
  */
 public class BaseDocument extends PlainDocument {
 
@@ -21,30 +20,8 @@ public class BaseDocument extends PlainDocument {
 	 */
 	static boolean flowFlag;
 
-	/** Tells the registered listeners of changes to the document's properties. */
+	/** Fires the changes to the document's properties. */
 	protected PropertyChangeSupport propertySupport = new PropertyChangeSupport(this);
-
-	/**
-	 * Adds a listener told of changes to the document's properties, for
-	 * example a {@link NumberRangeValidator} that follows the limits of the
-	 * document.
-	 * 
-	 * @param listener
-	 *            the listener to add
-	 */
-	public void addPropertyChangeListener(PropertyChangeListener listener) {
-		propertySupport.addPropertyChangeListener(listener);
-	}
-
-	/**
-	 * Removes a listener added with {@link #addPropertyChangeListener}.
-	 * 
-	 * @param listener
-	 *            the listener to remove
-	 */
-	public void removePropertyChangeListener(PropertyChangeListener listener) {
-		propertySupport.removePropertyChangeListener(listener);
-	}
 
 	/**
 	 * Called when an input is refused; gives the look-and-feel's error

@@ -119,7 +119,7 @@ public class DecimalDocument extends BaseDocument {
 	public void setValue(BigDecimal value){
 		try {
 			this.remove(0, this.getLength());
-			this.insertString(0, value.setScale(decimalPlaces).toPlainString(), null);
+			this.insertString(0, value.setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).toPlainString(), null);
 		} catch (BadLocationException e) {
 			
 		}

@@ -169,6 +169,7 @@ public class ListDropDownTextField extends PTextField {
                 JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         listScroller.setBorder(null);
         jList.setFocusable(false);
+        popupMenu.removeAll();
         popupMenu.add(listScroller);
         popupMenu.setFocusable(false);
         popupMenu.setBorder(BorderFactory.createEmptyBorder());

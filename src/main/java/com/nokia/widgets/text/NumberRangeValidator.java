@@ -104,10 +104,10 @@ public class NumberRangeValidator implements ValidatedTextSource,
 					message = MessageFormat.format(message, text, String
 							.valueOf(Math.round(minimum)), String
 							.valueOf(Math.round(maximum)));
+				} else {
+					message = MessageFormat.format(message, text, String
+							.valueOf(minimum), String.valueOf(maximum));
 				}
-
-				message = MessageFormat.format(message, text, String
-						.valueOf(minimum), String.valueOf(maximum));
 
 				throw new ValidationException(message);
 			}

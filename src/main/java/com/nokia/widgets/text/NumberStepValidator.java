@@ -129,19 +129,19 @@ public class NumberStepValidator extends NumberRangeValidator {
 							.valueOf(Math.round(getMinimum())
 									+ Math.round(step)), String
 							.valueOf(Math.round(getMaximum())));
+				} else {
+					String theStep = String.valueOf(step);
+					int scale = theStep.substring(theStep.indexOf("")).length() - 1;
+
+					String min = String.valueOf(getMinimum());
+					int minScale = min.substring(min.indexOf("")).length() - 1;
+
+					message = MessageFormat.format(message, text, min, String
+							.valueOf(new BigDecimal(getMinimum() + step)
+									.setScale(Math.max(scale, minScale),
+											BigDecimal.ROUND_HALF_UP)), String
+							.valueOf(getMaximum()));
 				}
-
-				String theStep = String.valueOf(step);
-				int scale = theStep.substring(theStep.indexOf("")).length() - 1;
-
-				String min = String.valueOf(getMinimum());
-				int minScale = min.substring(min.indexOf("")).length() - 1;
-
-				message = MessageFormat.format(message, text, min, String
-						.valueOf(new BigDecimal(getMinimum() + step)
-								.setScale(Math.max(scale, minScale),
-										BigDecimal.ROUND_HALF_UP)), String
-						.valueOf(getMaximum()));
 
 				throw new ValidationException(message);
 			}

@@ -24,8 +24,9 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.plaf.nimbus.NimbusStyle;
 import javax.swing.text.Document;
+
+import com.nokia.widgets.util.ComponentUtil;
 
 /**
  * A text field that validates its text, shows a prompt while it is empty and
@@ -282,28 +283,17 @@ public class PTextField extends JTextField implements ValidationAware {
 
 	/**
 	 * Scales the field's font to the size variant of the given name, one of
-	 * the size keys of {@link NimbusStyle}; any other name keeps the regular
+	 * the size keys of {@link ComponentUtil#deriveSizeVariant}; any other name keeps the regular
 	 * size.
 	 * 
 	 * @param variant
 	 *            the name of the size variant
 	 */
 	public void setSizeVariant(String variant) {
-		double scale = 1;
-		if (NimbusStyle.LARGE_KEY.equals(variant)) {
-			scale = NimbusStyle.LARGE_SCALE;
-		} else if (NimbusStyle.SMALL_KEY.equals(variant)) {
-			scale = NimbusStyle.SMALL_SCALE;
-		} else if (NimbusStyle.MINI_KEY.equals(variant)) {
-			scale = NimbusStyle.MINI_SCALE;
-		}
 		if (sizeVariantBase == null) {
-			if (scale == 1) {
-				return;
-			}
 			sizeVariantBase = getFont();
 		}
-		setFont(sizeVariantBase.deriveFont((float) (sizeVariantBase.getSize2D() * scale)));
+		setFont(ComponentUtil.deriveSizeVariant(sizeVariantBase, variant));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.nokia.widgets.treetable;
 
 import com.nokia.laf.util.LafSettings;
-import com.nokia.widgets.search.SearchEvent;
+import com.nokia.widgets.search.SearchModel;
 import com.nokia.widgets.search.SearchListener;
 import com.nokia.widgets.table.HeaderTableModel;
 import com.nokia.widgets.table.ObservableTableModel;
@@ -231,12 +231,12 @@ public class TreeTableSearch extends SearchNavigationBar implements SearchListen
     }
 
     @Override
-    public void searchCleared(SearchEvent e) {
+    public void searchReset(SearchModel e) {
         searchHits = null;
     }
 
     @Override
-    public void searchUpdated(SearchEvent e) {
+    public void searchUpdated(SearchModel e) {
         matchCount = searchField2.getMatches().size();
         setButtonsEnabled(matchCount > 0);
         if (searchField2.getText().isEmpty()) {
@@ -361,7 +361,7 @@ public class TreeTableSearch extends SearchNavigationBar implements SearchListen
         tree.expandPath(hit.getPath().getParentPath());
 
         if (treeTable.getModel() instanceof HeaderTableModel) {
-            row = ((HeaderTableModel) treeTable.getModel()).toModelRow(row);
+            row = ((HeaderTableModel) treeTable.getModel()).toViewRow(row);
         }
         int column = treeTable.convertColumnIndexToView(hit.getColumn());
         Rectangle cellRect = treeTable.getCellRect(row, column, false);

@@ -12,7 +12,7 @@ import javax.swing.JCheckBox;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicRadioButtonUI;
-import javax.swing.plaf.nimbus.NimbusStyle;
+import com.nokia.widgets.util.ComponentUtil;
 
 /**
  * A check box with a third, pending state, shown as a dash across the box:
@@ -64,28 +64,16 @@ public class TriStateCheckBox extends JCheckBox {
     }
 
     /**
-     * Scales the check box's font to the size variant of the given name, one
-     * of the size keys of {@link NimbusStyle}; any other name keeps the
+     * Scales the check box's font to the size variant of the given name, one of the size keys of {@link ComponentUtil#deriveSizeVariant}; any other name keeps the
      * regular size.
      *
      * @param variant the name of the size variant
      */
     public void setSizeVariant(String variant) {
-        double scale = 1;
-        if (NimbusStyle.LARGE_KEY.equals(variant)) {
-            scale = NimbusStyle.LARGE_SCALE;
-        } else if (NimbusStyle.SMALL_KEY.equals(variant)) {
-            scale = NimbusStyle.SMALL_SCALE;
-        } else if (NimbusStyle.MINI_KEY.equals(variant)) {
-            scale = NimbusStyle.MINI_SCALE;
-        }
         if (sizeVariantBase == null) {
-            if (scale == 1) {
-                return;
-            }
             sizeVariantBase = getFont();
         }
-        setFont(sizeVariantBase.deriveFont((float) (sizeVariantBase.getSize2D() * scale)));
+        setFont(ComponentUtil.deriveSizeVariant(sizeVariantBase, variant));
     }
 
     @Override

@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.border.Border;
 import javax.swing.plaf.UIResource;
+import javax.swing.plaf.nimbus.NimbusStyle;
 import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
 
@@ -653,5 +654,26 @@ public final class ComponentUtil {
 			this.x = x;
 			this.y = y;
 		}
+	}
+
+	/**
+	 * Derives the font of a size variant from a base font: the variant is one
+	 * of the size keys of {@link NimbusStyle}; any other name gives the base
+	 * font's size.
+	 * 
+	 * @param base the font of the regular size
+	 * @param variant the name of the size variant
+	 * @return the font scaled to the variant
+	 */
+	public static Font deriveSizeVariant(Font base, String variant) {
+		double scale = 1;
+		if (NimbusStyle.LARGE_KEY.equals(variant)) {
+			scale = NimbusStyle.LARGE_SCALE;
+		} else if (NimbusStyle.SMALL_KEY.equals(variant)) {
+			scale = NimbusStyle.SMALL_SCALE;
+		} else if (NimbusStyle.MINI_KEY.equals(variant)) {
+			scale = NimbusStyle.MINI_SCALE;
+		}
+		return base.deriveFont((float) (base.getSize2D() * scale));
 	}
 }

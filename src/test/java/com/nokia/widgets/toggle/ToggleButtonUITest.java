@@ -1,0 +1,133 @@
+package com.nokia.widgets.toggle;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ToggleButtonUITest {
+
+	private JFrame frame;
+
+	@AfterEach
+	void closeFrame() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			if (frame != null) {
+				frame.dispose();
+			}
+		});
+	}
+
+	@Test
+	void clickAndSpaceSlideTheThumbBetweenOffAndOnInSteps() throws Exception {
+		ToggleButton toggle = onEdt(() -> {
+			ToggleButton t = new ToggleButton();
+			t.setPreferredSize(new Dimension(60, 24));
+			frame = new JFrame();
+			frame.setLayout(new FlowLayout());
+			frame.add(t);
+			frame.pack();
+			frame.setVisible(true);
+			return t;
+		});
+		ToggleButtonUI ui = (ToggleButtonUI) toggle.getUI();
+		List<Integer> positions = new ArrayList<>();
+		onEdt(() -> {
+			ui.getAnimationTimer().addActionListener(e -> positions.add(ui.getThumbPosition()));
+			assertEquals(ToggleButtonUI.STATE_TURNING_ON, ui.getState());
+			click(toggle);
+			return null;
+		});
+		waitForAnimation(ui);
+
+		onEdt(() -> {
+			assertEquals(ToggleButtonUI.STATE_OFF, ui.getState());
+			assertEquals(30, ui.getThumbPosition(), "the thumb rests in the middle");
+			assertTrue(toggle.isSelected());
+			assertSteps(positions, 2, 30);
+			positions.clear();
+
+			toggle.dispatchEvent(new KeyEvent(toggle, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
+			toggle.dispatchEvent(new KeyEvent(toggle, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SPACE, ' '));
+			return null;
+		});
+		waitForAnimation(ui);
+
+		onEdt(() -> {
+			assertEquals(ToggleButtonUI.STATE_TURNING_ON, ui.getState());
+			assertEquals(2, ui.getThumbPosition(), "the thumb rests at the start");
+			assertFalse(toggle.isSelected());
+			assertSteps(positions, 30, 2);
+			return null;
+		});
+	}
+
+	@Test
+	void aDisabledSwitchDoesNotMove() throws Exception {
+		onEdt(() -> {
+			ToggleButton toggle = new ToggleButton();
+			toggle.setSize(60, 24);
+			toggle.setEnabled(false);
+			ToggleButtonUI ui = (ToggleButtonUI) toggle.getUI();
+
+			click(toggle);
+
+			assertFalse(ui.getAnimationTimer().isRunning());
+			assertEquals(ToggleButtonUI.STATE_TURNING_ON, ui.getState());
+			return null;
+		});
+	}
+
+	/** Asserts that the thumb went from one end to the other in more than one even step. */
+	private static void assertSteps(List<Integer> positions, int from, int to) {
+		assertEquals(from, positions.get(0));
+		assertEquals(to, positions.get(positions.size() - 1));
+		assertTrue(positions.size() > 2, "the thumb moves in steps: " + positions);
+		for (int i = 1; i < positions.size(); i++) {
+			assertTrue(Integer.signum(positions.get(i) - positions.get(i - 1)) == Integer.signum(to - from),
+					"the thumb moves one way: " + positions);
+		}
+	}
+
+	private static void click(ToggleButton toggle) {
+		toggle.dispatchEvent(new MouseEvent(toggle, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 10,
+				1, false, MouseEvent.BUTTON1));
+		toggle.dispatchEvent(new MouseEvent(toggle, MouseEvent.MOUSE_RELEASED, 0, 0, 10, 10, 1, false,
+				MouseEvent.BUTTON1));
+	}
+
+	private static void waitForAnimation(ToggleButtonUI ui) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		BooleanSupplier running = () -> ui.getAnimationTimer().isRunning();
+		while (onEdt(running::getAsBoolean)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the animation did not end");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	private interface EdtCall<T> {
+		T call();
+	}
+
+	private static <T> T onEdt(EdtCall<T> call) throws Exception {
+		List<T> result = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> result.add(call.call()));
+		return result.get(0);
+	}
+}
