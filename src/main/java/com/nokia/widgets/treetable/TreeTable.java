@@ -82,7 +82,7 @@ public class TreeTable extends FilteringTable {
 				return;
 			int matchRow = ((TreeTable)table).getTree().getRowForPath(match.getPath());
 			if (table.getModel() instanceof HeaderTableModel)
-				matchRow = ((HeaderTableModel)table.getModel()).toModelRow(matchRow);
+				matchRow = ((HeaderTableModel)table.getModel()).toViewRow(matchRow);
 			if (row == matchRow && column == table.convertColumnIndexToView(match.getColumn()))
 				LafSettings.highlight(renderer,
 						match.getStart(),
@@ -113,7 +113,7 @@ public class TreeTable extends FilteringTable {
 			int[] rows = getSelectedRows();
 			int[] cols = getSelectedColumns();
 			TreePath selectedPath =
-				tree.getPathForRow(toViewRow(getSelectedRow()));
+				tree.getPathForRow(toModelRow(getSelectedRow()));
 			if (expand) {
 				tree.expandPath(selectedPath);
 				if (debug != 0) tree.collapsePath(selectedPath);
@@ -149,6 +149,9 @@ public class TreeTable extends FilteringTable {
 
     /** Flag that alters the control flow of several methods when non-zero. */
     public static int DEBUG;
+
+    /** Flow flag of the tree table's search bar; stays 0. */
+    public static int sharedFlag;
 
     /** Strings of this table, unmasked when the class loads. */
     private static final String[] STRINGS = unmask(new String[] {
@@ -258,7 +261,7 @@ public class TreeTable extends FilteringTable {
      * @param   treePath  tree path to scroll to
      */ 
     public void scrollToPath(TreePath treePath) {
-        scrollRectToVisible(getCellRect(toModelRow(getTree().
+        scrollRectToVisible(getCellRect(toViewRow(getTree().
             getRowForPath(treePath)), convertColumnIndexToView(0), false));
     }
 

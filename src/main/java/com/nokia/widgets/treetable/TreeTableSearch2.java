@@ -126,7 +126,7 @@ public class TreeTableSearch2 extends TreeSearchField implements ModelChangeList
         }
 		treeTable.scrollToPath(pathToReveal);
 		if (selectionPath != null) {
-			int row = treeTable.toModelRow(tree.getRowForPath(selectionPath));
+			int row = treeTable.toViewRow(tree.getRowForPath(selectionPath));
 			treeTable.getSelectionModel().addSelectionInterval(row,row);
 		}
 

@@ -1,0 +1,70 @@
+package com.nokia.widgets.text.search;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class SearchNavigationBarTest {
+
+	/** An application's search bar: it records the steps it is asked for. */
+	private static final class RecordingBar extends SearchNavigationBar {
+		private static final long serialVersionUID = 1L;
+
+		final List<String> steps = new ArrayList<String>();
+
+		RecordingBar() {
+			initComponents();
+		}
+
+		@Override
+		protected void onNext(ActionEvent e) {
+			steps.add("next");
+		}
+
+		@Override
+		protected void onPrevious(ActionEvent e) {
+			steps.add("previous");
+		}
+
+		void found(int count) {
+			matchCount = count;
+			setButtonsEnabled(count > 0);
+		}
+	}
+
+	@Test
+	void enterAndTheButtonsStepThroughTheMatches() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			RecordingBar bar = new RecordingBar();
+			bar.found(3);
+
+			SwingUtilities.processKeyBindings(new KeyEvent(bar.getSearchField(), KeyEvent.KEY_PRESSED,
+					System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+			bar.nextButton.doClick();
+			bar.previousButton.doClick();
+
+			assertEquals(List.of("next", "next", "previous"), bar.steps);
+		});
+	}
+
+	@Test
+	void theButtonsWaitForMatches() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			RecordingBar bar = new RecordingBar();
+
+			bar.nextButton.doClick();
+			bar.previousButton.doClick();
+			bar.found(0);
+			bar.nextButton.doClick();
+
+			assertEquals(List.of(), bar.steps);
+		});
+	}
+}
