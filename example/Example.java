@@ -26,6 +26,7 @@ import com.nokia.widgets.hyperlink.HyperlinkButton;
 import com.nokia.widgets.navigation.NavigationButton;
 import com.nokia.widgets.tabbutton.TabButtonPanel;
 import com.nokia.widgets.text.EmptyStateTracker;
+import com.nokia.widgets.text.NumberFieldFactory;
 import com.nokia.widgets.text.PTextField;
 
 /**
@@ -59,6 +60,7 @@ public class Example {
 			};
 			JPanel more = new JPanel(new GridLayout(0, 1, 4, 4));
 			more.add(new TitledHeaderPanel("Details"));
+			more.add(NumberFieldFactory.createNumberField(0, 100));
 			more.add(new TabButtonPanel(List.of(new JToggleButton("Day"), new JToggleButton("Week"))));
 			more.add(new ColorButton(Color.BLUE));
 			more.add(new HyperlinkButton(open));

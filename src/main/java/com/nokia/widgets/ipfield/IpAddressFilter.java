@@ -36,16 +36,13 @@ public class IpAddressFilter extends BaseIpFilter {
 			handleRejection();
 			return;
 		}
-		// with a non-zero level the first character is checked before the length is
-		boolean checkLength = level == 0;
 		int index = 0;
-		while(!checkLength || index < _text.length()) {
+		while(index < _text.length()) {
 			if(!Character.isDigit(_text.charAt(index))&& _text.charAt(index)!='.') {
 				handleRejection();
 				return;
 			}
 			index++;
-			checkLength = true;
 		}
 		Document doc = fb.getDocument();
 		String text = doc.getText(0, doc.getLength());
