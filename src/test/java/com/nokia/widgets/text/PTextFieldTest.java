@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -14,12 +12,6 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 class PTextFieldTest {
-
-	private static void loseFocus(PTextField field) {
-		for (FocusListener listener : field.getFocusListeners()) {
-			listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
-		}
-	}
 
 	private static int[] paint(PTextField field) {
 		field.setSize(200, 26);
@@ -45,11 +37,11 @@ class PTextFieldTest {
 		field.setValidateOnFocusLost(true);
 
 		field.setText("abcdef");
-		loseFocus(field);
+		Fields.loseFocus(field);
 		assertTrue(field.isValidationVisible());
 
 		field.setText("abc");
-		loseFocus(field);
+		Fields.loseFocus(field);
 		assertFalse(field.isValidationVisible());
 	}
 
@@ -59,7 +51,7 @@ class PTextFieldTest {
 		field.setValidator(request -> {
 			throw new ValidationException("");
 		});
-		loseFocus(field);
+		Fields.loseFocus(field);
 		assertFalse(field.isValidationVisible());
 	}
 

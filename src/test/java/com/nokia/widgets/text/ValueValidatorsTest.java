@@ -5,28 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.util.List;
 
-import javax.swing.text.BadLocationException;
-import javax.swing.text.PlainDocument;
 
 import org.junit.jupiter.api.Test;
 
 class ValueValidatorsTest {
-
-	private static void loseFocus(PTextField field) {
-		for (FocusListener listener : field.getFocusListeners()) {
-			listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
-		}
-	}
-
-	private static ValidationRequest request(String text) throws BadLocationException {
-		PlainDocument document = new PlainDocument();
-		document.insertString(0, text, null);
-		return new ValidationRequest(text, document);
-	}
 
 	@Test
 	void fieldTakesBlankAndListedValuesOnly() {
@@ -35,22 +19,22 @@ class ValueValidatorsTest {
 		field.setValidateOnFocusLost(true);
 
 		field.setText("4");
-		loseFocus(field);
+		Fields.loseFocus(field);
 		assertTrue(field.isValidationVisible());
 
 		field.setText("2");
-		loseFocus(field);
+		Fields.loseFocus(field);
 		assertFalse(field.isValidationVisible());
 
 		field.setText("  ");
-		loseFocus(field);
+		Fields.loseFocus(field);
 		assertFalse(field.isValidationVisible());
 	}
 
 	@Test
 	void textThatIsNoNumberIsRefused() {
 		IntegerValueValidator validator = new IntegerValueValidator(new int[] { 1 });
-		assertThrows(ValidationException.class, () -> validator.validate(request("one")));
+		assertThrows(ValidationException.class, () -> validator.validate(Fields.request("one")));
 	}
 
 	@Test
@@ -65,14 +49,14 @@ class ValueValidatorsTest {
 	@Test
 	void longValidatorTakesValuesBeyondTheIntRange() throws Exception {
 		LongValueValidator validator = new LongValueValidator(new long[] { 5_000_000_000L });
-		assertDoesNotThrow(() -> validator.validate(request("5000000000")));
-		assertThrows(ValidationException.class, () -> validator.validate(request("5000000001")));
+		assertDoesNotThrow(() -> validator.validate(Fields.request("5000000000")));
+		assertThrows(ValidationException.class, () -> validator.validate(Fields.request("5000000001")));
 	}
 
 	@Test
 	void doubleValidatorComparesValuesNotTexts() throws Exception {
 		DoubleValueValidator validator = new DoubleValueValidator(new double[] { 2.5 });
-		assertDoesNotThrow(() -> validator.validate(request("2.50")));
-		assertThrows(ValidationException.class, () -> validator.validate(request("2.51")));
+		assertDoesNotThrow(() -> validator.validate(Fields.request("2.50")));
+		assertThrows(ValidationException.class, () -> validator.validate(Fields.request("2.51")));
 	}
 }
