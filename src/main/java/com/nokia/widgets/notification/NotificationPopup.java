@@ -287,6 +287,7 @@ public class NotificationPopup extends JInternalFrame {
     private class DismissAction extends AbstractAction {
         @Override
         public void actionPerformed(ActionEvent e) {
+            fadeInTimer.stop();
             fadeOutTimer.restart();
         }
     }

@@ -24,6 +24,7 @@ import javax.swing.JComponent;
 import javax.swing.LookAndFeel;
 import javax.swing.Timer;
 import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicButtonListener;
@@ -389,6 +390,15 @@ public class ToggleButtonUI extends MetalButtonUI
 
             c.revalidate();
             c.repaint();
+        }
+
+        @Override
+        public void stateChanged(final ChangeEvent e) {
+            ToggleButtonUI ui = (ToggleButtonUI) button.getUI();
+            if (!ui.getAnimationTimer().isRunning()) {
+                ui.setState(button.isSelected() ? STATE_OFF : STATE_TURNING_ON);
+            }
+            super.stateChanged(e);
         }
 
         public void keyTyped(final KeyEvent e) {

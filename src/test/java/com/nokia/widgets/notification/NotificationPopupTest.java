@@ -65,6 +65,21 @@ class NotificationPopupTest {
 		});
 	}
 
+	@Test
+	void aShortDelayStillDismissesThePopup() throws Exception {
+		AtomicReference<NotificationPopup> popup = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			frame = new JFrame();
+			frame.setSize(400, 300);
+			frame.setVisible(true);
+			popup.set(new NotificationPopup(frame, "Saved", "The file was saved."));
+			popup.get().setDismissDelay(300);
+			popup.get().setVisible(true);
+		});
+
+		waitFor(() -> onEdt(() -> popup.get().getParent() == null));
+	}
+
 	private static int maxAlpha(NotificationPopup popup) {
 		BufferedImage image = new BufferedImage(popup.getWidth(), popup.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = image.createGraphics();

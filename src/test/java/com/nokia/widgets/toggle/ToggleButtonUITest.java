@@ -92,6 +92,20 @@ class ToggleButtonUITest {
 		});
 	}
 
+	@Test
+	void selectingFromCodeKeepsTheSwitchInItsOnOrOffState() throws Exception {
+		onEdt(() -> {
+			ToggleButton toggle = new ToggleButton();
+			ToggleButtonUI ui = (ToggleButtonUI) toggle.getUI();
+
+			toggle.setSelected(true);
+			assertEquals(ToggleButtonUI.STATE_OFF, ui.getState(), "the thumb rests in the middle");
+			toggle.setSelected(false);
+			assertEquals(ToggleButtonUI.STATE_TURNING_ON, ui.getState(), "the thumb rests at the start");
+			return null;
+		});
+	}
+
 	/** Asserts that the thumb went from one end to the other in more than one even step. */
 	private static void assertSteps(List<Integer> positions, int from, int to) {
 		assertEquals(from, positions.get(0));
