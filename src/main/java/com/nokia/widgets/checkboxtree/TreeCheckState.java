@@ -1,23 +1,26 @@
 package com.nokia.widgets.checkboxtree;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.tree.TreePath;
 
 /**
  * The check state of the nodes of a tree, by their paths. Where the state
- * propagates, checking a node checks everything below it, and a node that is
- * not checked but has a checked node below it is partially checked.
+ * propagates, checking or unchecking a node checks or unchecks everything
+ * below it, and a node that is not checked but has a checked node below it
+ * is partially checked.
  */
 public class TreeCheckState {
-  private final Set<TreePath> checkedPaths = new HashSet<TreePath>();
+  /** The nodes checked or unchecked last, each deciding for the nodes below it. */
+  private final Map<TreePath, Boolean> checkedPaths = new HashMap<TreePath, Boolean>();
   private final boolean propagating;
 
   /**
    * Creates a state with no node checked.
    *
-   * @param propagating true if checking a node checks everything below it
+   * @param propagating true if checking or unchecking a node does so to
+   *          everything below it
    */
   public TreeCheckState(boolean propagating) {
     this.propagating = propagating;
@@ -37,43 +40,49 @@ public class TreeCheckState {
    * @param checked true to check it
    */
   public void setChecked(TreePath path, boolean checked) {
-    if (checked) {
-      checkedPaths.add(path);
-    } else {
-      checkedPaths.remove(path);
+    if (propagating) {
+      checkedPaths.keySet().removeIf(path::isDescendant);
     }
+    checkedPaths.put(path, checked);
   }
 
   /**
    * Tells whether a node is checked: it was checked itself or, with
-   * propagation, a node above it was.
+   * propagation, the nearest node above it that was checked or unchecked was
+   * checked, and nothing below it was unchecked since.
    *
    * @param path the path of the node
    * @param propagate true to count the nodes above it
    * @return true if the node is checked
    */
   public boolean isChecked(TreePath path, boolean propagate) {
-    for (TreePath p = path; p != null; p = propagate ? p.getParentPath() : null) {
-      if (checkedPaths.contains(p)) {
-        return true;
-      }
-    }
-    return false;
+    return isSet(path, propagate) && !(propagate && isBelow(path, false));
   }
 
   /**
    * Tells whether a node is partially checked: it is not checked, but a node
-   * below it is.
+   * below it is, or it was checked itself or from above but a node below it
+   * was unchecked since.
    *
    * @param path the path of the node
    * @return true if the node is partially checked
    */
   public boolean isPartiallyChecked(TreePath path) {
-    if (isChecked(path, propagating)) {
-      return false;
+    return !isChecked(path, propagating) && (isSet(path, propagating) || isBelow(path, true));
+  }
+
+  private boolean isSet(TreePath path, boolean propagate) {
+    for (TreePath p = path; p != null; p = propagate ? p.getParentPath() : null) {
+      if (checkedPaths.containsKey(p)) {
+        return checkedPaths.get(p);
+      }
     }
-    for (TreePath p : checkedPaths) {
-      if (!p.equals(path) && path.isDescendant(p)) {
+    return false;
+  }
+
+  private boolean isBelow(TreePath path, boolean checked) {
+    for (Map.Entry<TreePath, Boolean> e : checkedPaths.entrySet()) {
+      if (e.getValue() == checked && !e.getKey().equals(path) && path.isDescendant(e.getKey())) {
         return true;
       }
     }

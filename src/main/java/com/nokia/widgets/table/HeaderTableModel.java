@@ -396,7 +396,8 @@ public class HeaderTableModel extends AbstractTableModel implements SortableTabl
         }
     }
 
-    private int compareRows(final int row1, final int row2) {
+    /** Compares two source rows by the sort columns, ties by their order. */
+    protected int compareRows(final int row1, final int row2) {
         for (final int[] key : sortKeys) {
             final int result = compareValues(sourceModel.getValueAt(row1, key[0]), sourceModel.getValueAt(row2, key[0]));
             if (result != 0) {
