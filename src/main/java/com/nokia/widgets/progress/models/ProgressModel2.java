@@ -49,15 +49,6 @@ public class ProgressModel2 extends ProgressModel
 	}
 
 	/**
-	 * @param key the key of the option
-	 * @return whether the option is on; false where it was never set
-	 */
-	public boolean isOption(String key)
-	{
-		return Boolean.TRUE.equals(options.get(key));
-	}
-
-	/**
 	 * @return whether the bar shows in its compact form, a message beside a small bar
 	 */
 	public boolean isCompact()

@@ -50,7 +50,7 @@ public abstract class AbstractProgressView extends JPanel implements Observer, A
 	protected ProgressController modelSource;
 
 	/** The model that the view observes. */
-	protected ProgressModel model;
+	private ProgressModel observed;
 
 	/** Names of the properties on whose change the view builds itself again. */
 	protected List registeredKeys;
@@ -115,10 +115,10 @@ public abstract class AbstractProgressView extends JPanel implements Observer, A
 	 * @param model the model
 	 */
 	public void setModel(ProgressModel model) {
-		if (this.model != null) {
-			this.model.deleteObserver(this);
+		if (observed != null) {
+			observed.deleteObserver(this);
 		}
-		this.model = model;
+		observed = model;
 		model.addObserver(this);
 		buildView();
 	}
@@ -127,8 +127,8 @@ public abstract class AbstractProgressView extends JPanel implements Observer, A
 	 * Stops observing the model and takes the components out of the view.
 	 */
 	public void release() {
-		if (model != null) {
-			model.deleteObserver(this);
+		if (observed != null) {
+			observed.deleteObserver(this);
 		}
 		removeAll();
 	}
@@ -214,7 +214,7 @@ public abstract class AbstractProgressView extends JPanel implements Observer, A
 	 * Gives the action button the name and enabled state of the model's action.
 	 */
 	protected void initActionComponent() {
-		Action action = ((ProgressModel2) model).getAction();
+		Action action = ((ProgressModel2) controller.getModel()).getAction();
 		actionComponent.setText((String) action.getValue(Action.NAME));
 		actionComponent.setEnabled(action.isEnabled());
 	}
@@ -227,30 +227,33 @@ public abstract class AbstractProgressView extends JPanel implements Observer, A
 	}
 
 	/**
-	 * Brings the shared components in line with the model's state: the bar is indeterminate and
-	 * the busy indicator shows while the state is {@link ProgressModel#STATE_IDLE}, and the bar is
-	 * full when it is {@link ProgressModel#STATE_STOPPED} and empty otherwise.
+	 * Brings the shared bar in line with the controller's model: the bar is indeterminate and the
+	 * busy indicator shows while the state is {@link ProgressModel#STATE_IDLE}, the bar is full
+	 * when it is {@link ProgressModel#STATE_STOPPED} and empty otherwise, and the label beside it
+	 * shows the percentage. A {@link ProgressModel2} is shown by a view that drives its own bar,
+	 * so the shared bar is left alone for it.
 	 */
 	protected void refreshState() {
-		if (model == null) {
+		ProgressModel model = controller.getModel();
+		if (model == null || model instanceof ProgressModel2) {
 			return;
 		}
 		int state = model.getState();
 		progressBar.setIndeterminate(state == ProgressModel.STATE_IDLE);
 		progressBar.setValue(state == ProgressModel.STATE_STOPPED ? progressBar.getMaximum() : progressBar.getMinimum());
 		busyIndicator.setVisible(state == ProgressModel.STATE_IDLE);
+		progressLabel.setText(progressBar.isIndeterminate() ? null : NumberFormat.getPercentInstance().format(progressBar.getPercentComplete()));
 	}
 
 	/**
-	 * Brings the shared components in line with the model: the state, the percentage beside the
-	 * bar and, for a {@link ProgressModel2}, the message and the details.
+	 * Brings the shared components in line with the controller's model: the state and, for a
+	 * {@link ProgressModel2}, the details.
 	 */
 	protected void updateStatus() {
 		refreshState();
-		progressLabel.setText(progressBar.isIndeterminate() ? null : NumberFormat.getPercentInstance().format(progressBar.getPercentComplete()));
+		ProgressModel model = controller.getModel();
 		if (model instanceof ProgressModel2) {
 			ProgressModel2 m = (ProgressModel2) model;
-			statusLabel.setText(m.getMessage());
 			primaryLabel.setText(m.getPrimaryDetailName());
 			primaryValue.setText(m.getPrimaryDetailValue());
 			secondaryLabel.setText(m.getSecondaryDetailName());
@@ -291,6 +294,7 @@ public abstract class AbstractProgressView extends JPanel implements Observer, A
 	 * Runs the model's action, where it has one.
 	 */
 	public void actionPerformed(ActionEvent e) {
+		ProgressModel model = controller.getModel();
 		if (model instanceof ProgressModel2 && ((ProgressModel2) model).hasAction()) {
 			((ProgressModel2) model).getAction().actionPerformed(e);
 		}
