@@ -61,10 +61,13 @@ import javax.swing.border.Border;
 import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicGraphicsUtils;
 import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.plaf.metal.MetalComboBoxButton;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.JTextComponent;
+
+import com.nokia.widgets.buttons.DropDownButton;
 
 /**
  * Static helpers of the look-and-feel: colours, shapes, painting, text layout,
@@ -863,7 +866,8 @@ public final class LafSettings
 
     /**
      * Fills the face of a button, a rectangle rounded by the default arc, with a
-     * top-to-bottom gradient through the given colours. Null colours are left out.
+     * top-to-bottom gradient through the given colours. Null colours are left out. The
+     * button's content area, inside its insets, is left to its text and icon.
      * @param g the graphics
      * @param b the button
      * @param x the left edge
@@ -875,13 +879,14 @@ public final class LafSettings
     public static void fillButton(final Graphics g, final AbstractButton b, final int x, final int y, final int w,
             final int h, final Color[] colors) {
         if (g instanceof Graphics2D) {
-            fillVertical((Graphics2D)g, colors,
-                    new RoundRectangle2D.Double(x, y, w - 1, h - 1, DEFAULT_ARC, DEFAULT_ARC), y, h);
+            final Area face = new Area(new RoundRectangle2D.Double(x, y, w - 1, h - 1, DEFAULT_ARC, DEFAULT_ARC));
+            face.subtract(new Area(SwingUtilities.calculateInnerArea(b, null)));
+            fillVertical((Graphics2D)g, colors, face, y, h);
         }
     }
 
     /**
-     * Fills the outline of a button with one colour.
+     * Draws the outline of a button, its edge, in one colour.
      * @param g the graphics
      * @param b the button
      * @param color the colour; nothing is painted without one
@@ -893,7 +898,7 @@ public final class LafSettings
         final Graphics2D g2 = (Graphics2D)g;
         final Object state = pushState(g2);
         g2.setColor(color);
-        g2.fill(createButtonOutline(b));
+        g2.draw(createButtonOutline(b));
         popState(g2, state);
     }
 
@@ -2160,16 +2165,19 @@ public final class LafSettings
     }
 
     /**
-     * Tells whether a button is held open: a menu whose popup shows, or any other button
-     * that is pressed and armed.
+     * Tells whether a button's own popup shows: that of a menu, a drop-down button or the
+     * combo box whose arrow button it is.
      * @param b the button
-     * @return true if it is held open
+     * @return true if its popup shows
      */
     public static boolean isPopupOpen(final AbstractButton b) {
         if (b instanceof JMenu) {
             return ((JMenu)b).isPopupMenuVisible();
         }
-        return b.getModel().isPressed() && b.getModel().isArmed();
+        if (b instanceof DropDownButton) {
+            return ((DropDownButton)b).isPopupVisible();
+        }
+        return b instanceof MetalComboBoxButton && ((MetalComboBoxButton)b).getComboBox().isPopupVisible();
     }
 
     /**
