@@ -1,13 +1,22 @@
 package com.nokia.widgets;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.ComboBoxEditor;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+import javax.swing.plaf.ComboBoxUI;
+import javax.swing.plaf.basic.ComboPopup;
 import com.nokia.widgets.util.ComponentUtil;
 
 /**
@@ -48,6 +57,40 @@ public class PComboBox extends JComboBox<Object> implements PropertyChangeListen
      */
     public void setPackPopupWidth(boolean packPopupWidth) {
         this.packPopupWidth = packPopupWidth;
+    }
+
+    /**
+     * Sets the UI; where {@link #setPackPopupWidth} asks so, its popup widens
+     * to the widest item as it opens.
+     *
+     * @param ui the UI
+     */
+    @Override
+    public void setUI(ComboBoxUI ui) {
+        super.setUI(ui);
+        if (ui != null && ui.getAccessibleChild(this, 0) instanceof ComboPopup popup && popup instanceof JPopupMenu menu) {
+            menu.addPopupMenuListener(new PopupMenuListener() {
+                @Override
+                public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+                    JComponent scroller = (JComponent) SwingUtilities.getAncestorOfClass(JScrollPane.class, popup.getList());
+                    if (packPopupWidth && scroller != null) {
+                        Dimension size = scroller.getPreferredSize();
+                        scroller.setPreferredSize(null);
+                        size.width = Math.max(size.width, scroller.getPreferredSize().width);
+                        scroller.setPreferredSize(size);
+                        scroller.setMaximumSize(size);
+                    }
+                }
+
+                @Override
+                public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+                }
+
+                @Override
+                public void popupMenuCanceled(PopupMenuEvent e) {
+                }
+            });
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.nokia.widgets.text;
 
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import javax.swing.UIManager;
@@ -22,6 +23,27 @@ public class BaseDocument extends PlainDocument {
 
 	/** Fires the changes to the document's properties. */
 	protected PropertyChangeSupport propertySupport = new PropertyChangeSupport(this);
+
+	/**
+	 * Adds a listener to the changes of the document's properties, such as
+	 * its limits.
+	 * 
+	 * @param listener
+	 *            the listener to add
+	 */
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
+		propertySupport.addPropertyChangeListener(listener);
+	}
+
+	/**
+	 * Removes a listener added with {@link #addPropertyChangeListener}.
+	 * 
+	 * @param listener
+	 *            the listener to remove
+	 */
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
+		propertySupport.removePropertyChangeListener(listener);
+	}
 
 	/**
 	 * Called when an input is refused; gives the look-and-feel's error

@@ -268,7 +268,7 @@ public class DecimalDocument extends BaseDocument {
 	}
 	
 	/** The Constant lookupStrings. */
-	private static final String[] lookupStrings;
+	static final String[] lookupStrings;
     static {
         // decodes the lookup strings one after another
         String[] decoded = new String[6];

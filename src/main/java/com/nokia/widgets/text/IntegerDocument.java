@@ -39,23 +39,31 @@ public class IntegerDocument extends BaseDocument {
 	}
 
 	/**
-	 * Sets the smallest value allowed; the text already held is kept.
+	 * Sets the smallest value allowed and fires the change as
+	 * {@link DecimalDocument#setMinValue(double)} does; the text already held
+	 * is kept.
 	 * 
 	 * @param minimum
 	 *            the smallest value allowed
 	 */
 	public void setMinimum(int minimum) {
+		int oldMinimum = this.minimum;
 		this.minimum = minimum;
+		propertySupport.firePropertyChange(DecimalDocument.lookupStrings[4], oldMinimum, minimum);
 	}
 
 	/**
-	 * Sets the greatest value allowed; the text already held is kept.
+	 * Sets the greatest value allowed and fires the change as
+	 * {@link DecimalDocument#setMaxValue(double)} does; the text already held
+	 * is kept.
 	 * 
 	 * @param maximum
 	 *            the greatest value allowed
 	 */
 	public void setMaximum(int maximum) {
+		int oldMaximum = this.maximum;
 		this.maximum = maximum;
+		propertySupport.firePropertyChange(DecimalDocument.lookupStrings[3], oldMaximum, maximum);
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.nokia.widgets.text;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -39,5 +41,20 @@ class IntegerDocumentTest {
 		document.setMinimum(-9);
 		document.remove(0, document.getLength());
 		assertEquals("-9", type(document, "-9"));
+	}
+
+	@Test
+	void rangeValidatorFollowsTheMinimumWhileItListens() throws Exception {
+		IntegerDocument document = new IntegerDocument(0, 100);
+		document.insertString(0, "5", null);
+		ValidationRequest request = new ValidationRequest(this, document);
+		NumberRangeValidator validator = new NumberRangeValidator(0, 100);
+		assertDoesNotThrow(() -> validator.validate(request));
+		document.addPropertyChangeListener(validator);
+		document.setMinimum(10);
+		assertThrows(ValidationException.class, () -> validator.validate(request));
+		document.removePropertyChangeListener(validator);
+		document.setMinimum(0);
+		assertThrows(ValidationException.class, () -> validator.validate(request));
 	}
 }
