@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.swing.JLabel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -41,6 +42,41 @@ class FilteringTableTest {
 		assertEquals(2, table.toViewRow(1));
 		assertEquals(0, table.toViewRow(2));
 		assertEquals(-1, table.toModelRow(-1));
+	}
+
+	@Test
+	void showsTheRowsItsFilterPassesSortedByTwoColumns() {
+		DefaultTableModel source = source();
+		source.addRow(new Object[] { "banana", 2 });
+		source.addRow(new Object[] { "grape", 1 });
+		FilteringTable table = new FilteringTable(new HeaderTableModel(source));
+		HeaderTableModel model = (HeaderTableModel) table.getModel();
+		ColumnFilter filter = new ColumnFilter("A", 0);
+		FilterEditorList editors = new FilterEditorList();
+		editors.addEditor(new HeaderCellEditor() {
+			public ColumnFilter getFilter() {
+				return filter;
+			}
+
+			public boolean isPopupVisible() {
+				return false;
+			}
+		});
+		model.setFilterEditors(editors);
+		model.sortByColumn(false, 1);
+		model.addSortColumn(false, 0);
+
+		assertEquals(List.of("grape", "banana", "pear", "apple"), names(table));
+		assertEquals(4, table.toModelRow(0));
+		assertEquals(2, table.toViewRow(0));
+		assertEquals(-1, table.toViewRow(2));
+
+		model.addSortColumn(true, 0);
+		assertEquals(List.of("grape", "pear", "banana", "apple"), names(table));
+	}
+
+	private static List<Object> names(FilteringTable table) {
+		return IntStream.range(0, table.getRowCount()).mapToObj(row -> table.getValueAt(row, 0)).toList();
 	}
 
 	@Test
