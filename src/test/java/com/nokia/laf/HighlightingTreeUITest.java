@@ -7,13 +7,13 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JTree;
 import javax.swing.plaf.TreeUI;
 
 import org.junit.jupiter.api.Test;
+
+import com.nokia.Mouse;
 
 class HighlightingTreeUITest {
 
@@ -26,19 +26,13 @@ class HighlightingTreeUITest {
 		return tree;
 	}
 
-	private static void click(JTree tree, int x, int y) {
-		tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1,
-				false, MouseEvent.BUTTON1));
-		tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-	}
-
 	@Test
 	void pressRightOfARowsLabelSelectsTheRow() {
 		JTree tree = tree();
 		Rectangle row = tree.getRowBounds(1);
 		assertTrue(row.x + row.width < 290);
 
-		click(tree, 290, row.y + row.height / 2);
+		Mouse.click(tree, 290, row.y + row.height / 2);
 		assertArrayEquals(new int[] { 1 }, tree.getSelectionRows());
 	}
 
@@ -47,7 +41,7 @@ class HighlightingTreeUITest {
 		JTree tree = tree();
 		Rectangle last = tree.getRowBounds(tree.getRowCount() - 1);
 
-		click(tree, 290, last.y + last.height + 20);
+		Mouse.click(tree, 290, last.y + last.height + 20);
 		assertEquals(0, tree.getSelectionCount());
 	}
 }

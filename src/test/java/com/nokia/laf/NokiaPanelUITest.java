@@ -36,6 +36,7 @@ class NokiaPanelUITest {
 		assertEquals(Color.ORANGE.getRGB(), image.getRGB(0, 0));
 		assertEquals(Color.ORANGE.getRGB(), image.getRGB(39, 29));
 
+		// NokiaPanelUI.update fills the background of an opaque panel only.
 		panel.setOpaque(false);
 		assertEquals(0, paint(panel).getRGB(20, 15) >>> 24);
 	}

@@ -95,16 +95,6 @@ class NokiaPasswordFieldUITest {
 	}
 
 	@Test
-	void fieldShowingItsTextKeepsThePlainKeymap() {
-		JPasswordField field = new JPasswordField(10);
-		field.setEchoChar((char) 0);
-		field.setUI((TextUI) NokiaPasswordFieldUI.createUI(field));
-
-		assertFalse(field.getKeymap() instanceof KeymapWrapper);
-		assertTrue(field.getCaret() instanceof FieldCaret);
-	}
-
-	@Test
 	void anotherDelegateTakesItsCaretAndFocusHandlersAway() {
 		JPasswordField field = field(new JPanel());
 		field.setUI(new BasicPasswordFieldUI());

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
@@ -15,6 +13,8 @@ import javax.swing.plaf.basic.BasicSplitPaneDivider;
 import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 import org.junit.jupiter.api.Test;
+
+import com.nokia.Mouse;
 
 class NokiaSplitPaneUITest {
 
@@ -34,10 +34,7 @@ class NokiaSplitPaneUITest {
 	}
 
 	private static void click(JSplitPane split, Component button) {
-		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
-			button.dispatchEvent(new MouseEvent(button, id, 0, InputEvent.BUTTON1_DOWN_MASK, button.getWidth() / 2,
-					button.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
-		}
+		Mouse.click(button);
 		split.doLayout();
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Cursor;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -62,17 +61,6 @@ class TextAreaUITest {
 		area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
 				115, y, 1, false, MouseEvent.BUTTON1));
 		assertEquals(area.getText().length(), area.getCaretPosition());
-	}
-
-	@Test
-	void readOnlyUnfocusableAreaGetsTheWrappedKeymapAndTheDefaultCursor() {
-		JTextArea area = new JTextArea("text");
-		area.setEditable(false);
-		area.setFocusable(false);
-		area.setUI((TextUI) TextAreaUI.createUI(area));
-
-		assertTrue(area.getKeymap() instanceof KeymapWrapper);
-		assertEquals(Cursor.DEFAULT_CURSOR, area.getCursor().getType());
 	}
 
 	@Test

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
@@ -17,6 +15,8 @@ import javax.swing.KeyStroke;
 import javax.swing.plaf.SliderUI;
 
 import org.junit.jupiter.api.Test;
+
+import com.nokia.Mouse;
 
 class ThemedSliderUITest {
 
@@ -40,10 +40,7 @@ class ThemedSliderUITest {
 		assertNull(slider.getInputMap(JComponent.WHEN_FOCUSED).get(RIGHT));
 		assertFalse(slider.getFocusTraversalKeysEnabled());
 
-		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
-			slider.dispatchEvent(new MouseEvent(slider, id, 0, InputEvent.BUTTON1_DOWN_MASK, 190, 15, 1, false,
-					MouseEvent.BUTTON1));
-		}
+		Mouse.click(slider, 190, 15);
 		assertEquals(50, slider.getValue());
 	}
 

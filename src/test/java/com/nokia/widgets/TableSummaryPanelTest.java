@@ -2,6 +2,7 @@ package com.nokia.widgets;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -9,41 +10,57 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
+import com.nokia.widgets.table.ColumnFilter;
+import com.nokia.widgets.table.FilterEditorList;
+import com.nokia.widgets.table.FilteringTable;
+import com.nokia.widgets.table.HeaderCellEditor;
 import com.nokia.widgets.table.HeaderTableModel;
 
 class TableSummaryPanelTest {
 
-	private static String total(TableSummaryPanel panel) {
-		return ((JLabel) panel.getComponent(4)).getText();
+	private static String count(TableSummaryPanel panel, int label) {
+		return ((JLabel) panel.getComponent(label)).getText();
 	}
 
 	@Test
 	void countsTheRowsOfTheTableAsTheyAreAdded() {
 		DefaultTableModel source = new DefaultTableModel(new Object[][] { { "pear" }, { "fig" } },
 				new Object[] { "Name" });
-		HeaderTableModel model = new HeaderTableModel(source);
-		JTable table = new JTable(model);
-		TableSummaryPanel panel = new TableSummaryPanel(table);
-		assertEquals("2", total(panel));
+		TableSummaryPanel panel = new TableSummaryPanel(new JTable(source));
+		assertEquals("2", count(panel, 4));
 
 		source.addRow(new Object[] { "apple" });
-		source.addRow(new Object[] { "plum" });
 
-		assertEquals("4", total(panel));
+		assertEquals("3", count(panel, 4));
+		assertFalse(panel.getComponent(2).isVisible());
 	}
 
 	@Test
-	void showsNoVisibleCountWhileTheModelHasNoFilter() {
-		DefaultTableModel source = new DefaultTableModel(new Object[][] { { "pear" } }, new Object[] { "Name" });
-		TableSummaryPanel sorted = new TableSummaryPanel(new JTable(new HeaderTableModel(source)));
-		TableSummaryPanel plain = new TableSummaryPanel(new JTable(source));
+	void countsTheRowsThatPassTheFilterBesideTheTotal() {
+		DefaultTableModel source = new DefaultTableModel(new Object[][] { { "pear" }, { "fig" }, { "apple" } },
+				new Object[] { "Name" });
+		HeaderTableModel model = new HeaderTableModel(source);
+		TableSummaryPanel panel = new TableSummaryPanel(new FilteringTable(model));
+		assertFalse(panel.getComponent(2).isVisible());
 
-		source.addRow(new Object[] { "fig" });
+		ColumnFilter byName = new ColumnFilter("p", 0);
+		FilterEditorList filters = new FilterEditorList();
+		filters.addEditor(new HeaderCellEditor() {
+			@Override
+			public ColumnFilter getFilter() {
+				return byName;
+			}
 
-		for (TableSummaryPanel panel : new TableSummaryPanel[] { sorted, plain }) {
-			assertEquals("2", total(panel));
-			assertFalse(panel.getComponent(0).isVisible());
-			assertFalse(panel.getComponent(2).isVisible());
-		}
+			@Override
+			public boolean isPopupVisible() {
+				return false;
+			}
+		});
+
+		model.setFilterEditors(filters);
+
+		assertEquals("2", count(panel, 2));
+		assertEquals("3", count(panel, 4));
+		assertTrue(panel.getComponent(2).isVisible());
 	}
 }

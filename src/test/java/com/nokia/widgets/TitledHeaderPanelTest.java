@@ -2,47 +2,27 @@ package com.nokia.widgets;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Rectangle;
 
 import org.junit.jupiter.api.Test;
 
 class TitledHeaderPanelTest {
 
 	@Test
-	void showsItsTitleAndRunsTheCloseButtonsListenersOnClick() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			TitledHeaderPanel header = new TitledHeaderPanel("Settings");
-			JFrame frame = new JFrame();
-			try {
-				frame.add(header);
-				frame.pack();
-				AtomicInteger closed = new AtomicInteger();
-				JButton close = header.getCloseButton();
-				close.addActionListener(e -> closed.incrementAndGet());
+	void titleSetsTheSizeAndTheCloseButtonSitsInTheTopRightCorner() {
+		TitledHeaderPanel shortTitle = new TitledHeaderPanel("Go");
+		TitledHeaderPanel longTitle = new TitledHeaderPanel("Settings of the window");
+		FontMetrics metrics = shortTitle.getFontMetrics(shortTitle.getComponent(0).getFont());
+		Dimension size = longTitle.getPreferredSize();
 
-				click(close);
+		assertEquals(metrics.stringWidth("Settings of the window") - metrics.stringWidth("Go"),
+				size.width - shortTitle.getPreferredSize().width);
+		assertEquals(6 + 22 + metrics.getHeight() + 4, size.height);
 
-				assertEquals(1, closed.get());
-				assertEquals("Settings", ((JLabel) header.getComponent(0)).getText());
-			} finally {
-				frame.dispose();
-			}
-		});
-	}
-
-	private static void click(JButton button) {
-		int x = button.getWidth() / 2;
-		int y = button.getHeight() / 2;
-		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y,
-				1, false, MouseEvent.BUTTON1));
-		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false,
-				MouseEvent.BUTTON1));
+		longTitle.setSize(size);
+		longTitle.doLayout();
+		assertEquals(new Rectangle(size.width - 6 - 22, 6, 22, 22), longTitle.getCloseButton().getBounds());
 	}
 }

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,6 +15,8 @@ import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import com.nokia.Mouse;
 
 class NavigationButtonTest {
 
@@ -32,7 +32,7 @@ class NavigationButtonTest {
 			});
 			button.setSize(80, 60);
 
-			click(button);
+			Mouse.click(button);
 			assertEquals(1, runs.get());
 
 			BufferedImage frame = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB);
@@ -64,14 +64,5 @@ class NavigationButtonTest {
 			}
 		}
 		return false;
-	}
-
-	private static void click(NavigationButton button) {
-		int x = button.getWidth() / 2;
-		int y = button.getHeight() / 2;
-		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y,
-				1, false, MouseEvent.BUTTON1));
-		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false,
-				MouseEvent.BUTTON1));
 	}
 }

@@ -7,20 +7,20 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /** What the text tests do to a field or a validator. */
-final class Fields {
+public final class Fields {
 
 	private Fields() {
 	}
 
 	/** Tells the field's focus listeners that it lost the focus. */
-	static void loseFocus(PTextField field) {
+	public static void loseFocus(PTextField field) {
 		for (FocusListener listener : field.getFocusListeners()) {
 			listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 		}
 	}
 
 	/** A validation request for a document holding the text. */
-	static ValidationRequest request(String text) throws BadLocationException {
+	public static ValidationRequest request(String text) throws BadLocationException {
 		PlainDocument document = new PlainDocument();
 		document.insertString(0, text, null);
 		return new ValidationRequest(text, document);

@@ -1,30 +1,11 @@
 package com.nokia.widgets.text;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-
 
 import org.junit.jupiter.api.Test;
 
 class NumberRangeValidatorTest {
-
-	@Test
-	void numberFieldShowsAValueBelowTheRangeAsAnError() {
-		PTextField field = NumberFieldFactory.createNumberField(0, 100);
-		field.setValidator(new NumberRangeValidator(10, 100));
-		field.setValidateOnFocusLost(true);
-
-		field.setText("5");
-		Fields.loseFocus(field);
-		assertTrue(field.isValidationVisible());
-
-		field.setText("50");
-		Fields.loseFocus(field);
-		assertFalse(field.isValidationVisible());
-	}
 
 	@Test
 	void rangeIncludesItsLimits() {

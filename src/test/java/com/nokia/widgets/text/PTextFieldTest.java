@@ -5,11 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+
+import com.nokia.Mouse;
 
 class PTextFieldTest {
 
@@ -18,12 +19,6 @@ class PTextFieldTest {
 		BufferedImage image = new BufferedImage(200, 26, BufferedImage.TYPE_INT_RGB);
 		field.paint(image.getGraphics());
 		return image.getRGB(0, 0, 200, 26, null, 0, 200);
-	}
-
-	private static void click(PTextField field, int x, int y) {
-		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
-			field.dispatchEvent(new MouseEvent(field, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-		}
 	}
 
 	@Test
@@ -75,9 +70,9 @@ class PTextFieldTest {
 		field.setClearable(true);
 		assertFalse(Arrays.equals(plain, paint(field)));
 
-		click(field, 20, 13);
+		Mouse.click(field, 20, 13);
 		assertEquals("abc", field.getText());
-		click(field, 200 - field.getInsets().right / 2 - 1, 13);
+		Mouse.click(field, 200 - field.getInsets().right / 2 - 1, 13);
 		assertEquals("", field.getText());
 	}
 }

@@ -1,39 +1,20 @@
 package com.nokia.widgets.text;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-
 
 import org.junit.jupiter.api.Test;
 
 class ValueValidatorsTest {
 
 	@Test
-	void fieldTakesBlankAndListedValuesOnly() {
-		PTextField field = new PTextField(10);
-		field.setValidator(new IntegerValueValidator(new int[] { 1, 2, 3 }));
-		field.setValidateOnFocusLost(true);
-
-		field.setText("4");
-		Fields.loseFocus(field);
-		assertTrue(field.isValidationVisible());
-
-		field.setText("2");
-		Fields.loseFocus(field);
-		assertFalse(field.isValidationVisible());
-
-		field.setText("  ");
-		Fields.loseFocus(field);
-		assertFalse(field.isValidationVisible());
-	}
-
-	@Test
-	void textThatIsNoNumberIsRefused() {
-		IntegerValueValidator validator = new IntegerValueValidator(new int[] { 1 });
+	void integerValidatorTakesBlankAndListedValuesOnly() {
+		IntegerValueValidator validator = new IntegerValueValidator(new int[] { 1, 2, 3 });
+		assertDoesNotThrow(() -> validator.validate(Fields.request("2")));
+		assertDoesNotThrow(() -> validator.validate(Fields.request("  ")));
+		assertThrows(ValidationException.class, () -> validator.validate(Fields.request("4")));
 		assertThrows(ValidationException.class, () -> validator.validate(Fields.request("one")));
 	}
 

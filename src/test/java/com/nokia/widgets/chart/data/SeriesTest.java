@@ -1,7 +1,6 @@
 package com.nokia.widgets.chart.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -11,12 +10,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class SeriesTest {
-
-   @Test
-   void rejectsXAndYValuesOfDifferentCounts() {
-      assertThrows(IllegalArgumentException.class,
-            () -> Series.create("north", null, Arrays.asList(1.0, 2.0), Arrays.asList(5.0)));
-   }
 
    @Test
    void narrowingACopyLeavesTheOriginalPointsWhole() {

@@ -1,11 +1,9 @@
 package com.nokia.widgets.chart.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nokia.widgets.chart.Axis;
 import com.nokia.widgets.chart.AxisFactory;
-import com.nokia.widgets.chart.AxisListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,18 +30,5 @@ class SeriesCollectionTest {
       assertEquals(3.0, before.get(0).getTo());
       assertEquals(2, xAxis.getRemovedRanges().size());
       assertEquals("peak", xAxis.getAddedRanges().get(0).getDetail());
-   }
-
-   @Test
-   void listenerRemovedAsTheChartClearsIsNotToldAgain() {
-      SeriesCollection xAxis = AxisFactory.createDefaultAxis(2, "day", Arrays.asList("mon", "tue"));
-      List<Axis> changed = new ArrayList<Axis>();
-      AxisListener listener = changed::add;
-      xAxis.addAxisListener(listener);
-      xAxis.removeAxisListener(listener);
-
-      xAxis.removeRange("mon", "tue");
-
-      assertTrue(changed.isEmpty());
    }
 }

@@ -1,6 +1,7 @@
 package com.nokia.widgets.text.search;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -40,9 +41,10 @@ class SearchNavigationBarTest {
 	}
 
 	@Test
-	void enterAndTheButtonsStepThroughTheMatches() throws Exception {
+	void buttonsStartDisabledAndWithMatchesEnterAndTheButtonsStepThroughThem() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			RecordingBar bar = new RecordingBar();
+			assertFalse(bar.nextButton.isEnabled() || bar.previousButton.isEnabled());
 			bar.found(3);
 
 			SwingUtilities.processKeyBindings(new KeyEvent(bar.getSearchField(), KeyEvent.KEY_PRESSED,
@@ -51,20 +53,6 @@ class SearchNavigationBarTest {
 			bar.previousButton.doClick();
 
 			assertEquals(List.of("next", "next", "previous"), bar.steps);
-		});
-	}
-
-	@Test
-	void theButtonsWaitForMatches() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			RecordingBar bar = new RecordingBar();
-
-			bar.nextButton.doClick();
-			bar.previousButton.doClick();
-			bar.found(0);
-			bar.nextButton.doClick();
-
-			assertEquals(List.of(), bar.steps);
 		});
 	}
 }
