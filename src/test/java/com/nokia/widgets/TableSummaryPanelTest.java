@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 import com.nokia.widgets.table.ColumnFilter;
 import com.nokia.widgets.table.FilterEditorList;
-import com.nokia.widgets.table.FilteringTable;
 import com.nokia.widgets.table.HeaderCellEditor;
 import com.nokia.widgets.table.HeaderTableModel;
 
@@ -40,7 +39,7 @@ class TableSummaryPanelTest {
 		DefaultTableModel source = new DefaultTableModel(new Object[][] { { "pear" }, { "fig" }, { "apple" } },
 				new Object[] { "Name" });
 		HeaderTableModel model = new HeaderTableModel(source);
-		TableSummaryPanel panel = new TableSummaryPanel(new FilteringTable(model));
+		TableSummaryPanel panel = new TableSummaryPanel(new JTable(model));
 		assertFalse(panel.getComponent(2).isVisible());
 
 		ColumnFilter byName = new ColumnFilter("p", 0);
