@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,6 +16,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import com.nokia.Mouse;
 
 class ToggleButtonUITest {
 
@@ -49,7 +49,7 @@ class ToggleButtonUITest {
 		onEdt(() -> {
 			ui.getAnimationTimer().addActionListener(e -> positions.add(ui.getThumbPosition()));
 			assertEquals(ToggleButtonUI.STATE_TURNING_ON, ui.getState());
-			click(toggle);
+			Mouse.click(toggle, 10, 10);
 			return null;
 		});
 		waitForAnimation(ui);
@@ -84,7 +84,7 @@ class ToggleButtonUITest {
 			toggle.setEnabled(false);
 			ToggleButtonUI ui = (ToggleButtonUI) toggle.getUI();
 
-			click(toggle);
+			Mouse.click(toggle, 10, 10);
 
 			assertFalse(ui.getAnimationTimer().isRunning());
 			assertEquals(ToggleButtonUI.STATE_TURNING_ON, ui.getState());
@@ -115,13 +115,6 @@ class ToggleButtonUITest {
 			assertTrue(Integer.signum(positions.get(i) - positions.get(i - 1)) == Integer.signum(to - from),
 					"the thumb moves one way: " + positions);
 		}
-	}
-
-	private static void click(ToggleButton toggle) {
-		toggle.dispatchEvent(new MouseEvent(toggle, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 10,
-				1, false, MouseEvent.BUTTON1));
-		toggle.dispatchEvent(new MouseEvent(toggle, MouseEvent.MOUSE_RELEASED, 0, 0, 10, 10, 1, false,
-				MouseEvent.BUTTON1));
 	}
 
 	private static void waitForAnimation(ToggleButtonUI ui) throws Exception {
