@@ -95,8 +95,8 @@ public final class LafSettings
     /** Flag read by the progress controller. Starts false. */
     public static boolean flag;
 
-    /** Flag read by several widgets while they handle events. Starts false. */
-    public static boolean enabled;
+    /** Flag read by several widgets while they handle events. Always false. */
+    public static final boolean enabled = false;
 
     /** Flag read by the font chooser, drop-down button and search fields. Starts false. */
     public static boolean toggled;
@@ -104,11 +104,11 @@ public final class LafSettings
     /** Flag read by the tree table. Starts false. */
     public static boolean DEBUG;
 
-    /** Flag read by the toggle button UI. Starts false. */
-    public static boolean debug;
+    /** Flag read by the toggle button UI. Always false. */
+    public static final boolean debug = false;
 
-    /** Flag read by the folder browser tree. Starts false. */
-    public static boolean debugMode;
+    /** Flag read by the folder browser tree. Always false. */
+    public static final boolean debugMode = false;
 
     /** Flag read by the root pane border. Starts false. */
     public static boolean debugToggle;
