@@ -133,7 +133,7 @@ public class DecimalDocument extends BaseDocument {
 	public void setValue(double value){
 		try {
 			this.remove(0, this.getLength());
-			this.insertString(0, BigDecimal.valueOf(value).toPlainString(), null);
+			this.insertString(0, BigDecimal.valueOf(value).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).toPlainString(), null);
 		} catch (BadLocationException e) {
 			
 		}

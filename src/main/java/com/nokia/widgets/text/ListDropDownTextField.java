@@ -12,7 +12,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
-import javax.swing.DefaultListModel;
 import javax.swing.Icon;
 import javax.swing.JList;
 import javax.swing.JPopupMenu;
@@ -191,7 +190,7 @@ public class ListDropDownTextField extends PTextField {
     }
 
     private void showPopup() {
-        int size = ((DefaultListModel) this.list.getModel()).size();
+        int size = this.list.getModel().getSize();
         if (size == 0) {
             popupMenu.setVisible(false);
             if (!TextFieldFlags.toggled) {

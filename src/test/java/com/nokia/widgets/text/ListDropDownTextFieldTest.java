@@ -91,6 +91,17 @@ class ListDropDownTextFieldTest {
 	}
 
 	@Test
+	void listBuiltFromAnArrayOpensOnTheArrow() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ListDropDownTextField field = showField();
+			field.setList(new JList<>(new String[] { "alpha", "beta" }));
+			field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_RELEASED, 0, 0, 25, field.getHeight() / 2, 1,
+					false, MouseEvent.BUTTON1));
+			assertTrue(popupOf(field).isVisible());
+		});
+	}
+
+	@Test
 	void clickBesideTheArrowLeavesTheListClosed() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			ListDropDownTextField field = showField("alpha");
