@@ -381,6 +381,7 @@ public class ToggleButtonUI extends MetalButtonUI
 
         @Override
         public void propertyChange(final PropertyChangeEvent e) {
+            super.propertyChange(e);
             JComponent c = (JComponent) e.getSource();
             String propName = e.getPropertyName();
 

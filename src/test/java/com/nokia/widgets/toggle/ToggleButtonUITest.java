@@ -2,17 +2,23 @@ package com.nokia.widgets.toggle;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicHTML;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -102,6 +108,22 @@ class ToggleButtonUITest {
 			assertEquals(ToggleButtonUI.STATE_OFF, ui.getState(), "the thumb rests in the middle");
 			toggle.setSelected(false);
 			assertEquals(ToggleButtonUI.STATE_TURNING_ON, ui.getState(), "the thumb rests at the start");
+			return null;
+		});
+	}
+
+	@Test
+	void aMnemonicOrHtmlTextSetLaterTakesEffect() throws Exception {
+		onEdt(() -> {
+			ToggleButton toggle = new ToggleButton();
+
+			toggle.setMnemonic(KeyEvent.VK_W);
+			toggle.setText("<html><b>Wi-Fi</b></html>");
+
+			InputMap keys = SwingUtilities.getUIInputMap(toggle, JComponent.WHEN_IN_FOCUSED_WINDOW);
+			assertNotNull(keys, "the mnemonic is bound");
+			assertNotNull(keys.get(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.ALT_DOWN_MASK, false)));
+			assertNotNull(toggle.getClientProperty(BasicHTML.propertyKey), "the text is rendered as HTML");
 			return null;
 		});
 	}
