@@ -139,7 +139,7 @@ public class FolderBrowserTree
 	public boolean deleteSelected()
 	{
 		File file = getSelectedFile();
-		boolean rc = file.delete();
+		boolean rc = file != null && file.delete();
 		if (rc)
 		{
 			TreePath selectedPath = getSelectionPath();
