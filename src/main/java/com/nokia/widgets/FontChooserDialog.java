@@ -622,7 +622,7 @@ public class FontChooserDialog extends JDialog {
 
         if (loaderThread != null && loaderThread.isAlive()) {
             //stop the loading thread
-            loaderThread.stop();
+            loaderThread.interrupt();
         }
 
         dispose();
@@ -631,7 +631,7 @@ public class FontChooserDialog extends JDialog {
     public void cancel() {
         if (loaderThread != null && loaderThread.isAlive()) {
             //stop the loading thread
-            loaderThread.stop();
+            loaderThread.interrupt();
         }
 
         dispose();
@@ -747,6 +747,9 @@ public class FontChooserDialog extends JDialog {
                 e.printStackTrace();
             }
 
+            if (isInterrupted()) {
+                return;
+            }
             //update the components in the event thread
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
