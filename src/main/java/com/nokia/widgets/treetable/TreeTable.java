@@ -120,8 +120,7 @@ public class TreeTable extends FilteringTable {
 			} else
 				tree.collapsePath(selectedPath);
 			for (int i = 0, length = rows.length; debug != 0 && i == 0 || i < length; i++)
-				if (rows[i] < getRowCount())
-					addRowSelectionInterval(rows[i], rows[i]); 
+				if (rows[i] < getRowCount()) addRowSelectionInterval(rows[i], rows[i]); 
 			for (int i = 0, length = cols.length; debug != 0 && i == 0 || i < length; i++)
 				addColumnSelectionInterval(cols[i], cols[i]); 
 		}
