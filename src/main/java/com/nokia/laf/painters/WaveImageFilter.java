@@ -84,8 +84,10 @@ public class WaveImageFilter implements BufferedImageOp {
         }
 
         Raster raster = src.getRaster();
-        raster = raster.createChild((int) arcLength + 1, 0, (int)offset, raster.getHeight(), (int)radius, 0, null);
-        cachedImage.setData(raster);
+        if ((int)offset > 0) {
+            raster = raster.createChild((int) arcLength + 1, 0, (int)offset, raster.getHeight(), (int)radius, 0, null);
+            cachedImage.setData(raster);
+        }
 
         skipCheck = skipFirstCheck;
         for(int x = (int)(arcLength + offset);; x++) {

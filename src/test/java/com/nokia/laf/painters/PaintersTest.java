@@ -74,4 +74,23 @@ class PaintersTest {
 		assertThrows(RasterFormatException.class,
 				() -> new WaveImageFilter(4, 6).filter(new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB), null));
 	}
+
+	@Test
+	void waveFilterWithNoOffsetJoinsItsTwoBends() {
+		BufferedImage source = new BufferedImage(12, 10, BufferedImage.TYPE_INT_ARGB);
+		for (int x = 0; x < 12; x++) {
+			for (int y = 0; y < 10; y++) {
+				source.setRGB(x, y, 0xff000000 | x);
+			}
+		}
+
+		BufferedImage waved = new WaveImageFilter(4).filter(source, null);
+
+		assertEquals(8, waved.getWidth());
+		int[] columns = new int[8];
+		for (int x = 0; x < 8; x++) {
+			columns[x] = waved.getRGB(x, 9) & 0xff;
+		}
+		assertArrayEquals(new int[] { 2, 4, 5, 6, 7, 8, 9, 11 }, columns);
+	}
 }
