@@ -178,6 +178,7 @@ public class LafOptionPaneUI extends BasicOptionPaneUI
         addMessageComponents(body, cons, message, maxll, false);
         
         top.add(realBody, strings[11]);
+        addIcon(top);
 
         top.setBackground(messageAreaBackground);
         top.setBorder(BorderFactory.createEmptyBorder(18, 14, 24, 20));
