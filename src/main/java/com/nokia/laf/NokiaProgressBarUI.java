@@ -319,14 +319,14 @@ public class NokiaProgressBarUI extends ProgressBarUI {
 
 
     protected Dimension getHorizontalIndicatorSize() {
-        if (sizeKey.equals(strings[7])) {
+        if (strings[7].equals(sizeKey)) {
             return horizontalSize;
         }
         return horizontalThinSize;
     }
 
     protected Dimension getVerticalIndicatorSize() {
-        if (sizeKey.equals(strings[40])) {
+        if (strings[40].equals(sizeKey)) {
             return verticalSize;
         }
         return verticalThinSize;
@@ -1036,7 +1036,7 @@ public class NokiaProgressBarUI extends ProgressBarUI {
             }
             if (handlerStrings[1].equals(propertyName)) {
                 Boolean clientProp = (Boolean)progressBar.getClientProperty(handlerStrings[0]);
-                if (clientProp) {
+                if (clientProp != null && clientProp) {
                     enableIconMode();
                     if (!checkingArcs) {
                         return;
