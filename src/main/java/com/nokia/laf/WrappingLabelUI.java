@@ -225,7 +225,7 @@ public class WrappingLabelUI extends MetalLabelUI
 					}
 				}
 			}
-			lines = new String[] { null };
+			lines = new String[] { "" };
 		}
 		boolean truncating = this.isTruncating(label);
 		final boolean ellipsis = this.isEllipsis(label);
