@@ -281,12 +281,12 @@ public class RolloverButtonUI extends MetalButtonUI {
             shadowOffsetMultiplier = -1;
         }
 
-        if (model.isEnabled() && !noShadow) {
+        if (model.isEnabled()) {
             g.setColor(b.getForeground());
             LafSettings.drawText(g, text, mnemIndex, textRect.x
                     + getTextShiftOffset(), textRect.y
                     + fm.getAscent() + getTextShiftOffset(),
-                    highlightColor, shadowColor, shadowOffsetMultiplier);
+                    highlightColor, noShadow ? null : shadowColor, shadowOffsetMultiplier);
             if (!f) {
                 return;
             }
