@@ -54,43 +54,45 @@ class PaintersTest {
 
 	@Test
 	void waveFilterBendsTheEdgesOfAnImageAndRefusesOneTooNarrow() {
-		BufferedImage source = new BufferedImage(18, 10, BufferedImage.TYPE_INT_ARGB);
-		for (int x = 0; x < 18; x++) {
-			for (int y = 0; y < 10; y++) {
-				source.setRGB(x, y, 0xff000000 | x);
-			}
-		}
+		BufferedImage source = columnNumbered(18);
 		WaveImageFilter filter = new WaveImageFilter(4, 6);
 
 		BufferedImage waved = filter.filter(source, null);
 
 		assertEquals(14, waved.getWidth());
 		assertEquals(10, waved.getHeight());
-		int[] columns = new int[14];
-		for (int x = 0; x < 14; x++) {
-			columns[x] = waved.getRGB(x, 9) & 0xff;
-		}
-		assertArrayEquals(new int[] { 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17 }, columns);
+		assertArrayEquals(new int[] { 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17 }, bottomRow(waved));
 		assertThrows(RasterFormatException.class,
 				() -> new WaveImageFilter(4, 6).filter(new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB), null));
 	}
 
 	@Test
 	void waveFilterWithNoOffsetJoinsItsTwoBends() {
-		BufferedImage source = new BufferedImage(12, 10, BufferedImage.TYPE_INT_ARGB);
-		for (int x = 0; x < 12; x++) {
-			for (int y = 0; y < 10; y++) {
-				source.setRGB(x, y, 0xff000000 | x);
-			}
-		}
+		BufferedImage source = columnNumbered(12);
 
 		BufferedImage waved = new WaveImageFilter(4).filter(source, null);
 
 		assertEquals(8, waved.getWidth());
-		int[] columns = new int[8];
-		for (int x = 0; x < 8; x++) {
-			columns[x] = waved.getRGB(x, 9) & 0xff;
+		assertArrayEquals(new int[] { 2, 4, 5, 6, 7, 8, 9, 11 }, bottomRow(waved));
+	}
+
+	/** An image 10 high whose pixels hold their own column number in blue. */
+	private static BufferedImage columnNumbered(int width) {
+		BufferedImage image = new BufferedImage(width, 10, BufferedImage.TYPE_INT_ARGB);
+		for (int x = 0; x < width; x++) {
+			for (int y = 0; y < 10; y++) {
+				image.setRGB(x, y, 0xff000000 | x);
+			}
 		}
-		assertArrayEquals(new int[] { 2, 4, 5, 6, 7, 8, 9, 11 }, columns);
+		return image;
+	}
+
+	/** The blue values along the bottom row of an image. */
+	private static int[] bottomRow(BufferedImage image) {
+		int[] columns = new int[image.getWidth()];
+		for (int x = 0; x < columns.length; x++) {
+			columns[x] = image.getRGB(x, 9) & 0xff;
+		}
+		return columns;
 	}
 }
