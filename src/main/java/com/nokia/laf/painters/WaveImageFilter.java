@@ -65,7 +65,8 @@ public class WaveImageFilter implements BufferedImageOp {
         int[] pix = new int[height];
 
         try {
-        	if(cachedImage == null)
+        	if(cachedImage == null || cachedImage.getHeight() != height
+        	        || cachedImage.getWidth() != getBounds2D(src).getBounds().width)
                 cachedImage = createCompatibleDestImage(src, null);
         } catch (RasterFormatException rfe) {
             throw rfe;

@@ -62,6 +62,8 @@ class PaintersTest {
 		assertEquals(14, waved.getWidth());
 		assertEquals(10, waved.getHeight());
 		assertArrayEquals(new int[] { 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17 }, bottomRow(waved));
+		assertEquals(20, filter.filter(new BufferedImage(18, 20, BufferedImage.TYPE_INT_ARGB), null).getHeight(),
+				"a reused filter sizes its output to each image");
 		assertThrows(RasterFormatException.class,
 				() -> new WaveImageFilter(4, 6).filter(new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB), null));
 	}
