@@ -391,7 +391,7 @@ public class NotificationPopup extends JInternalFrame {
         @Override
         public void componentResized(ComponentEvent e) {
             RootPaneContainer rpc = (RootPaneContainer) SwingUtilities
-                    .getAncestorOfClass(RootPaneContainer.class, parent);
+                    .getAncestorOfClass(RootPaneContainer.class, NotificationPopup.this);
             if (rpc != null) {
                 JLayeredPane layeredPane = rpc.getLayeredPane();
                 setLocation((layeredPane.getWidth() - getWidth()) - MARGIN,

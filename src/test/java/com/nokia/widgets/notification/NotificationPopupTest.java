@@ -33,7 +33,7 @@ class NotificationPopupTest {
 	}
 
 	@Test
-	void appearsBottomRightFadesInAndDismissesItselfAfterItsDelay() throws Exception {
+	void appearsBottomRightFollowsAResizeFadesInAndDismissesItselfAfterItsDelay() throws Exception {
 		AtomicReference<NotificationPopup> popup = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new JFrame();
@@ -49,6 +49,14 @@ class NotificationPopupTest {
 					layeredPane.getHeight() - p.getHeight() - 16), p.getLocation());
 			assertEquals(0, maxAlpha(p), "a popup starts transparent");
 		});
+
+		SwingUtilities.invokeAndWait(() -> frame.setSize(500, 400));
+		waitFor(() -> onEdt(() -> {
+			JLayeredPane layeredPane = frame.getLayeredPane();
+			NotificationPopup p = popup.get();
+			return p.getLocation().equals(new Point(layeredPane.getWidth() - p.getWidth() - 16,
+					layeredPane.getHeight() - p.getHeight() - 16));
+		}));
 
 		waitFor(() -> maxAlphaOnEdt(popup.get()) == 255);
 
