@@ -134,6 +134,8 @@ public class HeaderCellRenderer extends JToggleButton implements TableCellRender
 
         if ((value != null) && (!textHandled)) {
             setText(value.toString());
+        } else {
+            setText("");
         }
 
         setMargin(ComponentUtil.isCompact(table) ? compactMargin : defaultMargin);
